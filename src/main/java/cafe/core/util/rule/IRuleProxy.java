@@ -1,0 +1,7 @@
+package cafe.core.util.rule;
+
+/**
+ * This interface has no methods; rules only store and return it.
+ */
+public interface IRuleProxy {
+}
