@@ -98,7 +98,7 @@ public abstract class GenericBaseDAO<E extends DomainModelObject> implements IGe
 		}
 
 		Class<E> entityClass = (Class<E>) entity.getClass();
-		return this.findByPrimaryKey(entityClass, entity.getId());
+		return this.findByPrimaryKey(entityClass, (Serializable) entity.getId());
 	}
 
 	@SuppressWarnings("unchecked")

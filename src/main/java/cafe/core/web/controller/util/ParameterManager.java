@@ -211,7 +211,7 @@ public class ParameterManager implements InitializingBean {
 				if(dailyFlushCache)
 					globalParameterTypes.clear();
 				
-				SessionContext ctx = new SessionContext<String>("baseParameterTypeDefService", 
+				SessionContext ctx = new SessionContext("baseParameterTypeDefService", 
 						"getActiveParameterTypeVersions", globalParameterTypes);
 				
 				SessionContext returnCtx = (SessionContext)serviceLocator.doService(ctx);
