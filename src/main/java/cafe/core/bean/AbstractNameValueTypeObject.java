@@ -17,12 +17,12 @@ public abstract class AbstractNameValueTypeObject implements INameValueTypeConve
 	 * Left null by the delimiter constructors; toMessageString and toObject create one on first
 	 * use.
 	 */
-	private SimpleNameValueStringTranslator translator;
-    private String delimiter = "||";
+	private transient SimpleNameValueStringTranslator translator;
+    private transient String delimiter = "||";
     /**
      * The default operation which using for converter from/to string.
      */
-    private String operation = "=";
+    private transient String operation = "=";
     
     /**
      * Default constructor

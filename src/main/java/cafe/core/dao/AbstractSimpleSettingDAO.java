@@ -84,6 +84,22 @@ public class AbstractSimpleSettingDAO<T extends DomainModelObject> extends Gener
 		}
 	}
 
+	public void setTableName(String tableName) {
+		this.tableName = tableName;
+	}
+
+	public void setEffectiveDateColumnName(String effectiveDateColumnName) {
+		this.effectiveDateColumnName = effectiveDateColumnName;
+	}
+
+	public void setApprovedFlagColumnName(String approvedFlagColumnName) {
+		this.approvedFlagColumnName = approvedFlagColumnName;
+	}
+
+	public void setDateFormat(String dateFormat) {
+		this.dateFormat = dateFormat;
+	}
+
 	/**
 	 * Fills blank configured properties with defaults when the container initialises the bean.
 	 */

@@ -353,7 +353,8 @@ public abstract class GenericBaseDAO<E extends DomainModelObject> implements IGe
 					}
 
 					if (snc == null) {
-						snc = new SequenceNumberControl(id, Long.valueOf(1));
+						seqNo = Long.valueOf(1);
+						snc = new SequenceNumberControl(id, seqNo);
 
 						this.daoSupport.save(snc);
 					}
@@ -402,8 +403,8 @@ public abstract class GenericBaseDAO<E extends DomainModelObject> implements IGe
 	{
 		String uuid = generateSimpleUUID();
 		uuid = StringUtils.replace(uuid, "-", "");
-		
-		return Long.valueOf(uuid);
+		// Keeps the last 18 digits, which always fit in a long.
+		return Long.valueOf(uuid.substring(Math.max(0, uuid.length() - 18)));
 	}
 	
 	/**

@@ -42,7 +42,7 @@ public class Base64Util {
    public static String decrypt(String value, String encoding) {
       byte[] decodedBytes = Base64.decodeBase64(EncodingUtils.getBytes(value, 
             StringUtils.hasText(encoding)? encoding:DEFAULT_ENCODING_UTF8));
-      String decryptString = EncodingUtils.getAsciiString(decodedBytes);
+      String decryptString = EncodingUtils.getString(decodedBytes, StringUtils.hasText(encoding)? encoding:DEFAULT_ENCODING_UTF8);
       return decryptString;
    }
    

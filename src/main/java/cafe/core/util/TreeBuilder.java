@@ -198,7 +198,7 @@ public class TreeBuilder {
                 Tree danglingTree = danglingTrees.get(element.getId());
                 danglingTree
                         .replaceElement(danglingTree.root(), element);
-                Position childPos = TreeBuilder.addNode(childTree, p, element);
+                Position childPos = TreeBuilder.findNode(childTree, p, element.getId());
                 childTree.replaceSubtree(childPos, danglingTree);
                 danglingTrees.remove(element.getId());
             }

@@ -3,6 +3,7 @@ package cafe.core.bean.mappingtable;
 import java.io.Serializable;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 import org.springframework.util.CollectionUtils;
@@ -58,7 +59,7 @@ public class MappingFieldSet<T extends MappingField> implements Serializable {
 			return;
 		}
 		if (mappings == null) {
-			mappings = new HashSet<T>();
+			mappings = new LinkedHashSet<T>();
 		}
 		mappings.add(mappingField);
 	}
@@ -67,8 +68,8 @@ public class MappingFieldSet<T extends MappingField> implements Serializable {
 	 * Get the mapping field which target field name is same as the given name
 	 */
 	public T getMappingField(String targetFieldName) {
-		// This is a linear scan. With duplicate target names, whichever field the HashSet iterates
-		// first is returned. A null argument never matches.
+		// This is a linear scan. With duplicate target names, the first one added is returned.
+		// A null argument never matches.
 		if (CollectionUtils.isEmpty(mappings)) {
 			return null;
 		}

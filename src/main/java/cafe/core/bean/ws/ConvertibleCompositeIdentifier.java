@@ -19,9 +19,9 @@ public abstract class ConvertibleCompositeIdentifier extends CompositeIdentifier
 
     private static final long serialVersionUID = 6063727997905590903L;
 
-    private Translator translator;
+    private transient Translator translator;
 
-    private String translatorName;
+    private transient String translatorName;
 
     // Override methods
 

@@ -20,9 +20,9 @@ public abstract class ConvertibleDataTransferObject<T> extends DataTransferObjec
 
 	private static final long serialVersionUID = -4313616432815760699L;
 
-	private Translator translator;
+	private transient Translator translator;
 
-	private String translatorName;
+	private transient String translatorName;
 
 	//Override methods
 	

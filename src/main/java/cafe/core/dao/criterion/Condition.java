@@ -3,6 +3,7 @@ package cafe.core.dao.criterion;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.springframework.util.CollectionUtils;
@@ -182,12 +183,13 @@ public class Condition implements SqlExpression {
 
 	/**
 	 * Keys are "params" + |hashCode| + index, e.g. "A" at index 0 gives "params650". The index
-	 * keeps equal or colliding values apart. Elements must not be null.
+	 * keeps equal or colliding values apart, and the map keeps the array order (BETWEEN needs it).
+	 * Elements must not be null.
 	 */
 	private static Map<String, Object> toMap(String[] values) {
 		Map<String, Object> params = null;
 		if (values != null && values.length > 0) {
-			params = new HashMap<String, Object>();
+			params = new LinkedHashMap<String, Object>();
 			for (int i = 0; i < values.length; i++) {
 				params.put("params" + Math.abs(values[i].hashCode()) + i, values[i]);
 			}
@@ -205,13 +207,9 @@ public class Condition implements SqlExpression {
 	public Condition(String column, int operation, Map<String, Object> values) {
 		initiate();
 		if (!CollectionUtils.isEmpty(values)) {
-			// A single entry is always rendered as equality, whatever operation was asked for; an
-			// IN with one value becomes "col = :name".
-			if (values.size() == 1) {
-				operation = Condition.OP_EQ;
-			} else {
+			if (values.size() > 1) {
 				// With several values, OP_EQ becomes an OR chain such as "(col = :a OR col = :b)".
-				// Here null values are bound too, and the order follows HashMap iteration.
+				// Here null values are bound too, and the order follows the map's iteration.
 				if (operation == Condition.OP_EQ) {
 					this.expression.append("(");
 					boolean hasFirstConlumn = true;
@@ -478,11 +476,11 @@ public class Condition implements SqlExpression {
 					while (keys.hasNext()) {
 						paramName = keys.next();
 						paramValue = values.get(paramName);
-						// Entries with a blank name or null value are skipped, and commas go only
-						// between the entries written.
+						// Entries with a blank name or null value are skipped, and commas (AND for
+						// BETWEEN) go only between the entries written.
 						if (StringUtils.hasText(paramName) && paramValue != null) {
 							if (hasFirstxxx) {
-								expression.append(",");
+								expression.append(operation == Condition.OP_BETWEEN || operation == Condition.OP_NOT_BETWEEN ? " AND " : ",");
 							}
 							expression.append(":" + paramName);
 							parameters.put(paramName, paramValue);

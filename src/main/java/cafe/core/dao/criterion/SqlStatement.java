@@ -387,7 +387,7 @@ public class SqlStatement implements SqlExpression {
     }
 
     /**
-     * Null is ignored. Each statement is rendered after this one's ORDER BY, in insertion order.
+     * Null is ignored. Each statement is rendered before this one's ORDER BY, in insertion order.
      */
     public SqlStatement unionAll(SqlStatement sql) {
         if (sql != null) {
@@ -397,7 +397,7 @@ public class SqlStatement implements SqlExpression {
     }
 
     /**
-     * Part order is fixed: raw text, SELECT, FROM, WHERE, GROUP BY, ORDER BY, then unions.
+     * Part order is fixed: raw text, SELECT, FROM, WHERE, GROUP BY, unions, then ORDER BY.
      * Rendering also merges union parameters into this statement, so call it before reading
      * parameters.
      */
@@ -450,11 +450,6 @@ public class SqlStatement implements SqlExpression {
             sql.append(" GROUP BY ");
             sql.append(groupByExpression);
         }
-        //order by
-        if (StringUtils.hasText(orderByExpression)) {
-            sql.append(" ORDER BY ");
-            sql.append(orderByExpression);
-        }
         //union
         if (!CollectionUtils.isEmpty(unions)) {
             // operator code 35 joins the union statements
@@ -466,6 +461,11 @@ public class SqlStatement implements SqlExpression {
                 sql.append(stat.toString());
                 this.parameters.putAll(stat.getParameters());
             }
+        }
+        //order by
+        if (StringUtils.hasText(orderByExpression)) {
+            sql.append(" ORDER BY ");
+            sql.append(orderByExpression);
         }
         String strSql = sql.toString();
         log.debug("sql=" + strSql);

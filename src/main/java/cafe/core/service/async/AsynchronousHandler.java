@@ -62,8 +62,8 @@ public abstract class AsynchronousHandler implements IAsynchronousHandler, Async
 			if (ctx.getReturnMessage() == null) {
 				ctx.setReturnMessage(new Message());
 			}
-			// The callback is on by default and needs asyncCallbackHandler to be set. On success
-			// msg is still null, so the callback receives null as its message. Callback failures
+			// The callback is on by default and needs asyncCallbackHandler to be set. It receives
+			// the failure message, or on success the handler's return message. Callback failures
 			// are only logged.
 			if (this.isAsyncCallbackActive()) {
 				try {
@@ -73,7 +73,7 @@ public abstract class AsynchronousHandler implements IAsynchronousHandler, Async
 									+ " Handler is starting to invoke async callback handler...");
 					CallbackContext callbackCtx = this.asyncCallbackHandler
 							.getCallbackContext();
-					callbackCtx.set(handleContext, msg);
+					callbackCtx.set(handleContext, msg != null ? msg : ctx.getReturnMessage());
 					this.asyncCallbackHandler.handle(callbackCtx);
 					log.debug("run",
 							"caseId " + caseId +"'s " + name

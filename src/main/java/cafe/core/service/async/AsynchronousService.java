@@ -15,7 +15,7 @@ import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationContextAware;
 
 public class AsynchronousService extends AtomicService implements
-		ApplicationContextAware {
+		IAsynchronousService, ApplicationContextAware {
 	private static CafeLog log = CafeLogFactory.getLog("SERVICE", AsynchronousService.class);
 	private String handlerBeanId;
 	private ApplicationContext applicationContext;

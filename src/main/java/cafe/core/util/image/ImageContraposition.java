@@ -39,21 +39,18 @@ public class ImageContraposition {
 	private static String imageMappingDefinition;
 	
 	public static String loadImageMappingDefinition() throws ConfigException {
-		// The default file name is passed to the overload below, which reads its argument as a
-		// property key.
-		String fileName = SystemConfigManager.getProperty(COMMON_PROPS_IMAGE_MAPPING_DEFINITION_FILE_NAME);
-		if (!StringUtils.hasText(fileName)) {
-			fileName = DEFAULT_MAGE_MAPPING_DEFINITION_FILE_NAME;
-		}
-		return loadImageMappingDefinition(fileName);
+		return loadImageMappingDefinition(COMMON_PROPS_IMAGE_MAPPING_DEFINITION_FILE_NAME);
 	}
 
 	/**
 	 * This property's value is the file path, tried on disk first and then on the context class
-	 * path.
+	 * path; the default file name when the property is blank.
 	 */
 	public static String loadImageMappingDefinition(String propertyName) throws ConfigException {
 		String fileName = SystemConfigManager.getProperty(propertyName);
+		if (!StringUtils.hasText(fileName)) {
+			fileName = DEFAULT_MAGE_MAPPING_DEFINITION_FILE_NAME;
+		}
 		File file = new File(fileName);
 		if (!file.exists()) {
 			try {

@@ -885,6 +885,8 @@ public class JmsAccessBean implements JMSP {
 				}
 			}
 			browser.close();
+			if (!isFinished)
+				msg = null;
 
 			int exendedTime = (int) (System.currentTimeMillis() - startTime) / 1000;
 			if (exendedTime >= duration)

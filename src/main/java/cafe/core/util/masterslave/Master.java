@@ -253,8 +253,8 @@ public abstract class Master<T extends MasterContext> implements IMaster<T>, Sta
 		// 也损耗了很多不必要的开销。
 		slaveSize = totalSlaveSize >= slaveSize ? slaveSize : totalSlaveSize;
 		if (getProcessMode().equals(MasterContext.PROCESS_MODE_MULTI_THREAD)) {
-			threadPool.setCorePoolSize(slaveSize);
 			threadPool.setMaximumPoolSize(slaveSize);
+			threadPool.setCorePoolSize(slaveSize);
 		}
 		// 计算每个子任务实际上需要处理的数量。
 		// 这里的目的在于前面计算出了子任务的数量，为了让每个子任务的执行时间尽量的一样，需要将输入的
@@ -328,7 +328,7 @@ public abstract class Master<T extends MasterContext> implements IMaster<T>, Sta
 	 */
 	@Override
 	public SlaveContext getCombinedResult() {
-		// Never returns null; until a threaded run finishes it is an empty context.
+		// Never returns null; until a run finishes it is an empty context.
 		if(combinedResult == null) {combinedResult = new SlaveContext();}
 		return combinedResult;
 	}
@@ -671,6 +671,8 @@ public abstract class Master<T extends MasterContext> implements IMaster<T>, Sta
 
 				if (isThread())
 					waitUntilAllSlavesFinished();
+				else
+					combinedResult = combineResults();
 			}
 			// A state of 7 set during the run, for example through setState, turns a normal finish
 			// into a failure.

@@ -174,12 +174,10 @@ public abstract class Slave<T extends IMaster> implements ISlave<T>, State {
 	}
 
 	/**
-	 * The master is called while this slave's monitor is held.
+	 * The master is called without this slave's monitor: it takes its own lock before the slaves'.
 	 */
 	private void stopAll() {
-		synchronized (monitor) {
-			getMaster().stopAll(this.getId());
-		}
+		getMaster().stopAll(this.getId());
 	}
 
 	public boolean isFailed() {

@@ -4,9 +4,9 @@ import cafe.core.util.Base64Util;
 import cafe.core.util.log.CafeLog;
 import cafe.core.util.log.CafeLogFactory;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.StringReader;
 
 import javax.xml.XMLConstants;
 import javax.xml.soap.MessageFactory;
@@ -74,7 +74,7 @@ public class SOAPClient {
             message.getSOAPPart();
             SOAPBody body = message.getSOAPBody();
 
-            StreamSource source = new StreamSource(new ByteArrayInputStream(xml.getBytes()));
+            StreamSource source = new StreamSource(new StringReader(xml));
             TransformerFactory tff = TransformerFactory.newInstance();
             // 외부 DTD/entity 접근 차단
             tff.setAttribute(XMLConstants.ACCESS_EXTERNAL_DTD, "");

@@ -424,16 +424,16 @@ public abstract class AbstractMultiActionController<T extends DataTransferObject
 			if(StringUtils.hasText(ucNo)) {
 				itemsMap = (Map)this.getAttribute(request, ucNo, itemName);
 			} else {
-				itemsMap = (Map)this.getAttribute(request, itemName);
+				itemsMap = (Map)this.getAttribute(request, "common", itemName);
 			}
 			if(itemsMap == null) itemsMap = new HashMap();
+			if(isAlwaysReload) itemsMap.clear();
 			String paramRequestValue = "";
 			if(params != null) paramRequestValue = params.getKeyString();
 			if(itemsMap.containsKey(paramRequestValue) && itemsMap.get(paramRequestValue) != null){
 				//items exists and not reload
 				return;
 			}
-			if(isAlwaysReload) itemsMap.clear();
 			String serviceId = this.getServiceId(request);
 			SessionContext returnCtx = this.doService(logonUser, serviceId, actionId, params);
 			Collection items = (Collection)returnCtx.getResponseResult();

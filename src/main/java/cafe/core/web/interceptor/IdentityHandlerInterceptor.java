@@ -101,9 +101,9 @@ public class IdentityHandlerInterceptor extends HandlerInterceptorAdapter {
 			SessionContext sessionContext = (SessionContext)serviceLocator.doService(
 					SessionHelper.getLogonUser(request), "identityService",
 					"isUserSessionValid", sessionId);
-			String sessionUser = (String)sessionContext.getResponseResult();
+			Boolean sessionUser = (Boolean)sessionContext.getResponseResult();
 			log.debug("checkSession:" + sessionUser);
-			if (StringUtils.hasText(sessionUser)) {
+			if (Boolean.TRUE.equals(sessionUser)) {
 				mav = null;
 			} else {
 				mav = new ModelAndView(this.getRedirectUrl(), "returnMessageCode", "FWK-MSG-LOGIN-E0005");

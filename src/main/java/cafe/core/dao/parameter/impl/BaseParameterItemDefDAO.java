@@ -352,8 +352,9 @@ public class BaseParameterItemDefDAO extends AbstractSimpleSettingDAO<BaseParame
          Date effectiveDate = DateTimeUtils.truncateTime(versionDate);
          SqlStatement sql = new SqlStatement();
          // Each distinct depth becomes one entry whose value and name are the same string.
-         sql.addSelectClause("DISTINCT to_char(t1.ITEM_DEPTH)", "value")
+         sql.addSelectClause("to_char(t1.ITEM_DEPTH)", "value")
                .addSelectClause("to_char(t1.ITEM_DEPTH)", "name");
+         sql.setGroupByExpression("t1.ITEM_DEPTH");
          sql.setFromExpression(schema + ".BASE_PARAMETER_ITEM_DEF t1");
          sql.addWhereClause("t1.BPTD_CODE = :parameterType", parameterTypeCode);
          // 只搜尋已经授權的參數

@@ -49,28 +49,20 @@ public class RowCountCallbackHandler extends org.springframework.jdbc.core.RowCo
 	}
 	
 	/**
-	 * Loops over the result set and converts each row to an object of the
+	 * Called by Spring once per row: converts the current row to an object of the
 	 * configured class, or to a List when no class name is set.
 	 * 
 	 * @see org.springframework.jdbc.core.RowCountCallbackHandler#processRow(java.sql.ResultSet, int)
 	 */
 	protected void processRow(ResultSet rs, int rowNum) throws SQLException {
-		// Each call starts a fresh result and then reads the remaining rows itself with rs.next().
-		resultList.clear();
-
 		if(this.className != null) {
 			logger.debug("className=["+this.className+"]");
-			// Column names are normalised once per call, and every row then matches against the
-			// same list.
+			// Column names are normalised for each row from the names Spring read on the first.
 			initColumnNameList();
-			while (rs.next()) {
-				doObjectTransform(rs);
-			}
+			doObjectTransform(rs);
 		} else {
 			if(this.preAddDataFlag == true) {
-				while (rs.next()) {
-					doListTransform(rs);
-				}
+				doListTransform(rs);
 			}
 		}
 	}

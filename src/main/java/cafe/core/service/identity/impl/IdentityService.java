@@ -92,6 +92,7 @@ public class IdentityService<T extends IIdentityDAO> extends AtomicService imple
 
 			session.setLoginTime(DateTimeUtils.getCurrentTimestamp());
 			session.setLogoutTime(null);
+			session.setSessionId(sessionId);
 			session.setStatus("A");
 			session.setUserIp(InetAddress.getLocalHost().getHostAddress());
 			getIdentityDAO().getDaoSupport().saveOrUpdate(session);

@@ -237,7 +237,7 @@ public class SimpleNameValueStringTranslator implements Translator<String, Objec
             if(fields != null){
 
                 Map<String,String> availableFields= null;
-                // Without marshaledFields, every non-static field is written. Unlike unmarshal,
+                // Without marshaledFields, every non-static, non-transient field is written. Unlike unmarshal,
                 // this lookup does not depend on array order.
                 if(marshaledFields != null && marshaledFields.length > 0){
                     availableFields = new HashMap<String,String>();
@@ -248,7 +248,7 @@ public class SimpleNameValueStringTranslator implements Translator<String, Objec
 
                 boolean isFirst = true;
                 for(int i = 0; i < fields.length; i++){
-                    if(!Modifier.isStatic(fields[i].getModifiers())){
+                    if(!Modifier.isStatic(fields[i].getModifiers()) && !Modifier.isTransient(fields[i].getModifiers())){
 
                         String fieldName = fields[i].getName();
                         Object value = null;

@@ -32,7 +32,7 @@ import org.xml.sax.InputSource;
 /**
  * Simple Xml Translator
  */
-public class XmlTranslator implements Translator<String, Class> {
+public class XmlTranslator implements Translator<String, Object> {
 
     private static final Log log = LogFactory.getLog(XmlTranslator.class);
 
@@ -63,14 +63,14 @@ public class XmlTranslator implements Translator<String, Class> {
     public static String ATTR_SIZE = "size";
 
     /**
-     * @param targetClass Class type
+     * @param targetClass Class type to instantiate, or the object to fill
      * @param inputString Xml format string
      * @return Object
      */
     @SuppressWarnings("rawtypes")
-    public Object unmarshal(Class targetClass, String inputString) throws ConvertException {
+    public Object unmarshal(Object targetClass, String inputString) throws ConvertException {
         try {
-            Object targetObject = BeanUtils.newInstance(targetClass);
+            Object targetObject = targetClass instanceof Class ? BeanUtils.newInstance((Class) targetClass) : targetClass;
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             // the message format never uses a DOCTYPE; refuse it to block external entities
             dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
@@ -108,7 +108,7 @@ public class XmlTranslator implements Translator<String, Class> {
             String fieldName = null;
 
             for (int i = 0; i < fields.length; i++) {
-                if (Modifier.isStatic(fields[i].getModifiers()))
+                if (Modifier.isStatic(fields[i].getModifiers()) || Modifier.isTransient(fields[i].getModifiers()))
                     continue;
 
                 Object value = null;
@@ -151,10 +151,10 @@ public class XmlTranslator implements Translator<String, Class> {
                 content = new String((byte[]) value);
             } else if (fieldType == String.class) {
                 content = (String) value;
-            } else if (value instanceof Date) {
-                content = DateTimeUtils.toString((Date) value, "yyyyMMdd");
             } else if (value instanceof Timestamp) {
                 content = DateTimeUtils.toString((Timestamp) value, "yyyyMMddHHmmss");
+            } else if (value instanceof Date) {
+                content = DateTimeUtils.toString((Date) value, "yyyyMMdd");
             } else {
                 content = value.toString();
             }
@@ -220,6 +220,8 @@ public class XmlTranslator implements Translator<String, Class> {
                 String myFieldName = null;
 
                 for (int i = 0; i < fields.length; i++) {
+                    if (Modifier.isTransient(fields[i].getModifiers()))
+                        continue;
                     myFieldName = fields[i].getName();
                     try {
                         myValue = BeanUtils.get(value, myFieldName);
@@ -493,7 +495,7 @@ public class XmlTranslator implements Translator<String, Class> {
                 sb.append("</" + this.getMyTag() + ">");
 
             } catch (Throwable e) {
-                new ConvertException(e);
+                throw new ConvertException(e);
             }
             return sb.toString();
         }

@@ -209,7 +209,7 @@ public class ParameterManager implements InitializingBean {
 		try {
 			if(!CollectionUtils.isEmpty(globalParameterTypes)) {
 				if(dailyFlushCache)
-					globalParameterTypes.clear();
+					globalParameterCache.clear();
 				
 				SessionContext ctx = new SessionContext("baseParameterTypeDefService", 
 						"getActiveParameterTypeVersions", globalParameterTypes);

@@ -1,0 +1,67 @@
+package cafe.core.integration;
+
+import static org.junit.Assert.assertEquals;
+
+import java.sql.Timestamp;
+
+import org.junit.Test;
+
+import cafe.core.bean.AbstractNameValueTypeObject;
+import cafe.core.bean.identity.LogonUser;
+import cafe.core.util.StringUtils;
+import cafe.core.util.convert.ws.SimpleNameValueStringTranslator;
+
+/**
+ * I1: object to name/value string and back.
+ */
+public class NameValueTranslatorTest {
+
+	@Test
+	public void logonUserRoundTrip() throws Exception {
+		SimpleNameValueStringTranslator translator = new SimpleNameValueStringTranslator(",");
+		LogonUser user = new LogonUser();
+		user.setId("A123456789");
+		user.setName("Alex Sample");
+		user.setPasswordErrorCount(Integer.valueOf(2));
+		user.setLastLoginTime(Timestamp.valueOf("2024-01-02 03:04:05"));
+
+		String message = translator.marshal(user);
+		assertEquals("A123456789", StringUtils.toMap(message, ",").get("id"));
+
+		LogonUser copy = (LogonUser) translator.unmarshal(LogonUser.class, message);
+		assertEquals("A123456789", copy.getId());
+		assertEquals("Alex Sample", copy.getName());
+		assertEquals(Integer.valueOf(2), copy.getPasswordErrorCount());
+		assertEquals(user.getLastLoginTime(), copy.getLastLoginTime());
+	}
+
+	/** The base class's own translator, delimiter and operation stay out of the message. */
+	@Test
+	public void nameValueObjectRoundTrip() throws Exception {
+		Coupon coupon = new Coupon();
+		coupon.setCode("C1");
+		coupon.setCount(Integer.valueOf(3));
+		coupon.setIssued(Timestamp.valueOf("2024-01-02 03:04:05"));
+
+		String message = coupon.toMessageString();
+		assertEquals("code=C1||count=3||issued=20240102030405", message);
+
+		Coupon copy = new Coupon();
+		copy.toObject(message);
+		assertEquals(message, copy.toMessageString());
+	}
+
+	public static class Coupon extends AbstractNameValueTypeObject {
+		private static final long serialVersionUID = 1L;
+		private String code;
+		private Integer count;
+		private Timestamp issued;
+
+		public String getCode() { return code; }
+		public void setCode(String code) { this.code = code; }
+		public Integer getCount() { return count; }
+		public void setCount(Integer count) { this.count = count; }
+		public Timestamp getIssued() { return issued; }
+		public void setIssued(Timestamp issued) { this.issued = issued; }
+	}
+}

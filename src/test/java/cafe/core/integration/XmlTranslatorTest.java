@@ -1,0 +1,101 @@
+package cafe.core.integration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
+
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+import cafe.core.bean.ws.ConvertibleCompositeIdentifier;
+import cafe.core.bean.ws.ConvertibleDataTransferObject;
+import cafe.core.util.convert.ConvertException;
+import cafe.core.util.convert.ws.ConvertibleArrayList;
+import cafe.core.util.convert.ws.XmlTranslator;
+
+/**
+ * I2: object to self-describing XML and back through the Convertible bases.
+ */
+public class XmlTranslatorTest {
+
+	@Test
+	public void convertibleRoundTrip() throws Exception {
+		Shipment shipment = new Shipment();
+		shipment.setId("S-1");
+		shipment.setPieces(Integer.valueOf(4));
+		shipment.setSentAt(Timestamp.valueOf("2024-01-02 03:04:05"));
+		shipment.setTags(new ArrayList<String>(Arrays.asList("a", "b")));
+		shipment.setKey(key("TPE", 7));
+
+		String xml = shipment.toMessageString();
+		assertFalse(xml, xml.contains("translator"));
+
+		Shipment copy = new Shipment();
+		copy.toObject(xml);
+		assertEquals("S-1", copy.getId());
+		assertEquals(Integer.valueOf(4), copy.getPieces());
+		assertEquals(shipment.getSentAt(), copy.getSentAt());
+		assertEquals(Arrays.asList("a", "b"), copy.getTags());
+		assertEquals(shipment.getKey(), copy.getKey());
+
+		ShipmentKey keyCopy = new ShipmentKey();
+		keyCopy.toObject(shipment.getKey().toMessageString());
+		assertEquals(shipment.getKey(), keyCopy);
+
+		ConvertibleArrayList<Integer> list = new ConvertibleArrayList<Integer>(Integer.class);
+		list.toObject("1,2");
+		assertEquals(Arrays.asList(1, 2), list);
+		assertEquals("1,2", list.toMessageString());
+	}
+
+	@Test
+	public void unknownClassName() throws Exception {
+		Shipment shipment = new Shipment();
+		shipment.setKey(key("TPE", 7));
+		String xml = new XmlTranslator().marshal(shipment).replace(ShipmentKey.class.getName(), "cafe.core.integration.NoSuchKey");
+		try {
+			new XmlTranslator().unmarshal(Shipment.class, xml);
+			fail();
+		} catch (ConvertException e) {
+		}
+	}
+
+	private static ShipmentKey key(String depot, int seq) {
+		ShipmentKey key = new ShipmentKey();
+		key.setDepot(depot);
+		key.setSeq(seq);
+		return key;
+	}
+
+	public static class Shipment extends ConvertibleDataTransferObject<String> {
+		private static final long serialVersionUID = 1L;
+		private Integer pieces;
+		private Timestamp sentAt;
+		private List<String> tags;
+		private ShipmentKey key;
+
+		public Integer getPieces() { return pieces; }
+		public void setPieces(Integer pieces) { this.pieces = pieces; }
+		public Timestamp getSentAt() { return sentAt; }
+		public void setSentAt(Timestamp sentAt) { this.sentAt = sentAt; }
+		public List<String> getTags() { return tags; }
+		public void setTags(List<String> tags) { this.tags = tags; }
+		public ShipmentKey getKey() { return key; }
+		public void setKey(ShipmentKey key) { this.key = key; }
+	}
+
+	public static class ShipmentKey extends ConvertibleCompositeIdentifier {
+		private static final long serialVersionUID = 1L;
+		private String depot;
+		private int seq;
+
+		public String getDepot() { return depot; }
+		public void setDepot(String depot) { this.depot = depot; }
+		public int getSeq() { return seq; }
+		public void setSeq(int seq) { this.seq = seq; }
+	}
+}
