@@ -11,6 +11,9 @@ import cafe.core.dao.GenericBaseDAO;
 import cafe.core.dao.identity.IIdentityDAO;
 import cafe.core.dmo.UserSessionLogging;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,17 +24,17 @@ import org.springframework.util.StringUtils;
 /**
  * The application's identity DAO for tests: session rows in the library's UserSessionLogging table;
  * users from a rule, not a table: every id is a user, except ids starting with "nobody" (unknown);
- * ids starting with "inactive" have status I. IdentityService passes the realm first and looks
- * session rows up by user id, so this DAO reads its arguments that way.
+ * ids starting with "inactive" have status I; function F gives the url /F.do. Arguments are read in
+ * the order IIdentityDAO declares.
  */
 @SuppressWarnings("rawtypes")
 public class TestIdentityDAO extends GenericBaseDAO implements IIdentityDAO {
 
-	public LogonUser getLogonUserInfo(String realmId, String userId) {
+	public LogonUser getLogonUserInfo(String userId, String divisionId) {
 		if (userId.startsWith("nobody")) {
 			return null;
 		}
-		LogonUser user = new LogonUser(realmId, userId, userId.toUpperCase());
+		LogonUser user = new LogonUser(divisionId, userId, userId.toUpperCase());
 		user.setStatus(userId.startsWith("inactive") ? "I" : "A");
 		return user;
 	}
@@ -48,8 +51,8 @@ public class TestIdentityDAO extends GenericBaseDAO implements IIdentityDAO {
 		return rows.isEmpty() ? null : (IUserSession) rows.get(0);
 	}
 
-	public UserSessionLogging findUserSessionLogging(String userId) {
-		return (UserSessionLogging) getUserSession(userId, null);
+	public UserSessionLogging findUserSessionLogging(String sessionId) {
+		return (UserSessionLogging) getUserSession(null, sessionId);
 	}
 
 	public List<RoleParticipant> getRoles(String divisionId, String userId) {
@@ -108,8 +111,13 @@ public class TestIdentityDAO extends GenericBaseDAO implements IIdentityDAO {
 		return null;
 	}
 
-	public IFunction getFunctionInfo(String functionId, String divisionId) {
-		return null;
+	public IFunction getFunctionInfo(final String functionId, String divisionId) {
+		return (IFunction) Proxy.newProxyInstance(IFunction.class.getClassLoader(), new Class[] { IFunction.class },
+				new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						return method.getName().equals("getUrl") ? "/" + functionId + ".do" : null;
+					}
+				});
 	}
 
 	public IDivision getDivisionInfo(String divisionId, String userId) {
@@ -132,7 +140,7 @@ public class TestIdentityDAO extends GenericBaseDAO implements IIdentityDAO {
 		return null;
 	}
 
-	public LogonUser getLogonUserInfo(String realmId, String userId, boolean parentApp, boolean divisionSummary) {
-		return getLogonUserInfo(realmId, userId);
+	public LogonUser getLogonUserInfo(String userId, String divisionId, boolean parentApp, boolean divisionSummary) {
+		return getLogonUserInfo(userId, divisionId);
 	}
 }

@@ -53,7 +53,7 @@ public class IdentityService<T extends IIdentityDAO> extends AtomicService imple
 		String sessionId = logonUser.getSessionId();
 
 		//Step1. According to parameter user ID, authorization domain ID, get org user information object.
-		LogonUser us = getIdentityDAO().getLogonUserInfo(realmId, userId);
+		LogonUser us = getIdentityDAO().getLogonUserInfo(userId, realmId);
 
 		// Reject unknown users and users whose status is not active
 
@@ -131,7 +131,7 @@ public class IdentityService<T extends IIdentityDAO> extends AtomicService imple
 		try {
 			log.debug("userId==>" + logonUser.getId());
 			log.debug("sessionId==>" + logonUser.getSessionId());
-			UserSessionLogging session = identityDAO.findUserSessionLogging(logonUser.getId());
+			UserSessionLogging session = identityDAO.findUserSessionLogging(logonUser.getSessionId());
 			log.debug("DB sessionId==>" + session.getSessionId());
 
 			if (session.getSessionId().equals(logonUser.getSessionId())) {
@@ -227,7 +227,7 @@ public class IdentityService<T extends IIdentityDAO> extends AtomicService imple
 
 	public LogonUser getLogonUserFullInfo(String realmId, String userId) throws ServiceException {
 		try {
-			return identityDAO.getLogonUserInfo(realmId, userId, true, true);
+			return identityDAO.getLogonUserInfo(userId, realmId, true, true);
 		} catch (Throwable e) {
 			throw new ServiceException(e);
 		}
@@ -245,7 +245,7 @@ public class IdentityService<T extends IIdentityDAO> extends AtomicService imple
 	}
 
 	public IFunction getFunctionInfo(String realm, String functionCode) throws ServiceException {
-		return identityDAO.getFunctionInfo(realm, functionCode);
+		return identityDAO.getFunctionInfo(functionCode, realm);
 	}
 
 	public List<LogonUser> getMembers(String realm, String roleId, boolean includeSuperior) throws ServiceException {
@@ -253,11 +253,11 @@ public class IdentityService<T extends IIdentityDAO> extends AtomicService imple
 	}
 
 	public LogonUser getUserInfo(String realm, String userId) throws ServiceException {
-		return identityDAO.getLogonUserInfo(realm, userId, false, false);
+		return identityDAO.getLogonUserInfo(userId, realm, false, false);
 	}
 
 	public LogonUser getUserInfo(String realm, String userId, boolean needRoles, boolean needAccessControlPolicy) throws ServiceException {
-		return identityDAO.getLogonUserInfo(realm, userId, needRoles, needAccessControlPolicy);
+		return identityDAO.getLogonUserInfo(userId, realm, needRoles, needAccessControlPolicy);
 	}
 
 	public List<Parameter> getAllRoles() throws ServiceException {
