@@ -267,9 +267,7 @@ public class ChecklistTag extends TagSupport {
      * @param defaultValues
      */
     public void setDefaultValues(String[] defaultValues) {
-        if (this.defaultValues == null) {
-            this.defaultValues = new ArrayList<String>();
-        }
+        this.defaultValues = new ArrayList<String>();
         if (defaultValues != null && defaultValues.length > 0) {
             for (int i = 0; i < defaultValues.length; i ++) {
                 if (StringUtils.hasText(defaultValues[i])) {
@@ -292,13 +290,11 @@ public class ChecklistTag extends TagSupport {
     }
 
     /**
-     * Same rules as the default values: non-blank entries are appended to any existing list, and
-     * the List form replaces it.
+     * Same rules as the default values: the non-blank entries replace the list, as the List form
+     * does.
      */
     public void setCheckedValues(String[] checkedValues) {
-        if (this.checkedValues == null) {
-            this.checkedValues = new ArrayList<String>();
-        }
+        this.checkedValues = new ArrayList<String>();
         if (checkedValues != null && checkedValues.length > 0) {
             for (int i = 0; i < checkedValues.length; i ++) {
                 if (StringUtils.hasText(checkedValues[i])) {
@@ -321,12 +317,10 @@ public class ChecklistTag extends TagSupport {
     }
 
     /**
-     * Same rules again: non-blank entries are appended, and the List form replaces the list.
+     * Same rules again: the non-blank entries replace the list, as the List form does.
      */
     public void setExclusiveValues(String[] exclusiveValues) {
-        if (this.exclusiveValues == null) {
-            this.exclusiveValues = new ArrayList<String>();
-        }
+        this.exclusiveValues = new ArrayList<String>();
         if (exclusiveValues != null && exclusiveValues.length > 0) {
             for (int i = 0; i < exclusiveValues.length; i ++) {
                 if (StringUtils.hasText(exclusiveValues[i])) {

@@ -10,6 +10,10 @@ import cafe.core.bean.identity.LogonUser;
 
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -19,7 +23,9 @@ import java.util.TreeSet;
 import javax.servlet.jsp.tagext.TagSupport;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockPageContext;
 import org.w3c.dom.Document;
@@ -27,6 +33,9 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 public class TagsTest {
+
+	@Rule
+	public TemporaryFolder temporaryFolder = new TemporaryFolder();
 
 	private static String run(TagSupport tag) throws Exception {
 		MockPageContext pc = new MockPageContext();
@@ -85,7 +94,19 @@ public class TagsTest {
 				+ "initializeDocument();\nif (typeof window['fldR'] != 'undefined') {\nfldR.setState(0);\n}", run(tag));
 	}
 
-	/** W7: the checklist skips excluded values, checks and breaks rows. */
+	private static String checklist(ChecklistTag tag, List<Parameter> items, String defaultValue, String checkedValue,
+			String exclusiveValue) throws Exception {
+		tag.setType("checkbox");
+		tag.setName("k");
+		tag.setResult(items);
+		tag.setDefaultValues(new String[] { defaultValue });
+		tag.setExclusiveValues(exclusiveValue);
+		tag.setCheckedValues(new String[] { checkedValue });
+		tag.setPerRowItems(2);
+		return run(tag);
+	}
+
+	/** W7: the checklist skips excluded values, checks and breaks rows; a reused handler shows only the values of its latest use. */
 	@Test
 	public void checklistRendersInputs() throws Exception {
 		List<Parameter> items = new ArrayList<Parameter>();
@@ -93,15 +114,12 @@ public class TagsTest {
 			items.add(new Parameter<String>("N" + v, v));
 		}
 		ChecklistTag tag = new ChecklistTag();
-		tag.setType("checkbox");
-		tag.setName("k");
-		tag.setResult(items);
-		tag.setExclusiveValues("b");
-		tag.setCheckedValues(new String[] { "c" });
-		tag.setPerRowItems(2);
-		assertEquals("<input type=\"checkbox\" name=\"k\" value=\"a\">Na"
+		assertEquals("<input type=\"checkbox\" name=\"k\" value=\"a\" checked>Na"
 				+ "<input type=\"checkbox\" name=\"k\" value=\"c\" checked>Nc<br>"
-				+ "<input type=\"checkbox\" name=\"k\" value=\"d\">Nd", run(tag));
+				+ "<input type=\"checkbox\" name=\"k\" value=\"d\">Nd", checklist(tag, items, "a", "c", "b"));
+		assertEquals("<input type=\"checkbox\" name=\"k\" value=\"a\">Na"
+				+ "<input type=\"checkbox\" name=\"k\" value=\"b\" checked>Nb<br>"
+				+ "<input type=\"checkbox\" name=\"k\" value=\"d\" checked>Nd", checklist(tag, items, "b", "d", "c"));
 	}
 
 	/** W7: without a file name the tag reads the file named by the setting. */
@@ -114,6 +132,29 @@ public class TagsTest {
 				+ "\t'hall' :new contraposition(0,0,200,40)\n}\n};\n"
 				+ "function contraposition(x1, y1, x2, y2) {\n\tthis.x = x1;\n\tthis.y = y1;\n"
 				+ "\tthis.width = (x2-x1);\n\tthis.height = (y2-y1);\n}\n", run(tag));
+	}
+
+	/** Two mapping files with the same last-modified time, named one after the other, each give their own content. */
+	@Test
+	public void followCursorUpReadsEachNamedFile() throws Exception {
+		File dir = temporaryFolder.getRoot();
+		for (String name : new String[] { "one", "two" }) {
+			File file = new File(dir, name + ".definition");
+			Files.write(file.toPath(), (name + ":\nspot=1,2,3,4\n").getBytes("UTF-8"));
+			assertTrue(file.setLastModified(1500000000000L));
+		}
+		ClassLoader original = Thread.currentThread().getContextClassLoader();
+		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { dir.toURI().toURL() }));
+		try {
+			for (String name : new String[] { "one", "two" }) {
+				FollowCursorUpTag tag = new FollowCursorUpTag();
+				tag.setVariableName("map");
+				tag.setImageMappingFileName(name + ".definition");
+				assertTrue(run(tag).startsWith("var map= {\n'" + name + "' : {\n\t'spot' :new contraposition(1,2,3,4)\n}\n};"));
+			}
+		} finally {
+			Thread.currentThread().setContextClassLoader(original);
+		}
 	}
 
 	/** The TLD names each tag's class and, as attributes, exactly the properties it can set. */
