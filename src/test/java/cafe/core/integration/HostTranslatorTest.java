@@ -57,6 +57,20 @@ public class HostTranslatorTest {
 	}
 
 	@Test
+	public void impliedDecimalPointReadsBack() throws Exception {
+		MappingFieldSet<FlatFileMappingField> layout = new MappingFieldSet<FlatFileMappingField>(Remittance.class);
+		FlatFileMappingField amount = field("amount", BigDecimal.class, 9);
+		amount.setPrecision(2);
+		layout.addMappingField(amount);
+		Remittance remittance = new Remittance();
+		remittance.setAmount(new BigDecimal("3.75"));
+		assertEquals("000000375", translator(layout).marshal(remittance));
+		Remittance copy = new Remittance();
+		translator(layout).unmarshal(copy, "000000375");
+		assertEquals(new BigDecimal("3.75"), copy.getAmount());
+	}
+
+	@Test
 	public void mappingWithoutLength() throws Exception {
 		MappingFieldSet<FlatFileMappingField> layout = new MappingFieldSet<FlatFileMappingField>(Remittance.class);
 		layout.addMappingField(new FlatFileMappingField("account", String.class, null, null));

@@ -65,6 +65,9 @@ public class TransformerTest {
 		assertEquals("TPE  ", slip.getRef());
 		assertEquals("00150+", slip.getWeight());
 		assertEquals("NONE", slip.getLoaded());
+		CargoDTO negative = dto();
+		negative.setWeight(new BigDecimal("-1.5"));
+		assertEquals("00150-", ((Slip) new ComplexObjectToObjectTransformer(layout).transform(negative, null)).getWeight());
 
 		loaded.setDefaultValue(null);
 		loaded.setMandatory("Y");

@@ -53,6 +53,14 @@ public class XmlTranslatorTest {
 	}
 
 	@Test
+	public void emptyStringReadsBackAsEmpty() throws Exception {
+		ShipmentKey copy = new ShipmentKey();
+		copy.toObject(key("", 7).toMessageString());
+		assertEquals("", copy.getDepot());
+		assertEquals(7, copy.getSeq());
+	}
+
+	@Test
 	public void unknownClassName() throws Exception {
 		Shipment shipment = new Shipment();
 		shipment.setKey(key("TPE", 7));

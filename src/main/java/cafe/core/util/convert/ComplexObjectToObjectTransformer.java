@@ -333,13 +333,13 @@ public class ComplexObjectToObjectTransformer implements Transformer {
     public static String toFixString(int length, Number number, String format, int precision,
             boolean precisionIncludeDot, boolean hasSign) {
         // With hasSign, the number is formatted into length - 1 positions. Any '-' is moved to the
-        // end, otherwise '+' is appended.
+        // end and its place padded with '0', otherwise '+' is appended.
         int totlLength = hasSign ? length - 1 : length;
         String result = StringUtils.toFixString(totlLength, number, format, true, precision, precisionIncludeDot,
                 Integer.valueOf(0));
         if (hasSign) {
             if (result.indexOf("-") >= 0) {
-                result = result.replace("-", "") + "-";
+                result = result.replace("-", "0") + "-";
             } else {
                 result = result.concat("+");
             }

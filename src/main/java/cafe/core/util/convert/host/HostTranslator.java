@@ -8,6 +8,7 @@ import cafe.core.util.convert.ConvertException;
 import cafe.core.util.convert.Translator;
 
 import java.lang.reflect.Method;
+import java.math.BigDecimal;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -283,8 +284,12 @@ public class HostTranslator implements Translator<String, HostConvertible> {
 
 								Class fieldType = getFieldType(targetObject,mappingField.getTargetFieldName());
 								// The raw segment, padding included, is converted to the field
-								// type.
+								// type. An implied decimal point (precisionIncludeDot N) is put
+								// back, e.g. 000000375 with precision 2 reads 3.75.
 								Object objValue = BeanUtils.toObject(fieldType,segmentString);
+								if(objValue instanceof Number && mappingField.getPrecision() > 0 && !mappingField.hasPrecisionIncludeDot()){
+									objValue = BeanUtils.toObject(fieldType, new BigDecimal(objValue.toString()).movePointLeft(mappingField.getPrecision()).toPlainString());
+								}
 
 								BeanUtils.invokeSetter(targetObject, mappingField.getTargetFieldName(), objValue);
 

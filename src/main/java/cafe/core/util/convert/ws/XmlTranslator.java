@@ -277,7 +277,7 @@ public class XmlTranslator implements Translator<String, Object> {
                 }
 
                 if (type == PRIMITIVE_TYPE || type == OTHER_TYPE) {
-                    String value = node.getFirstChild().getNodeValue();
+                    String value = node.getFirstChild() == null ? "" : node.getFirstChild().getNodeValue();
 
                     if (myType == SELF_DEFINED_TYPE) {
                         Class fieldType = getPrimitiveType(className);
