@@ -70,7 +70,7 @@ public class ImageContraposition {
 	 * Converts the mapping definition file into JavaScript object literal text,
 	 * reloading it when another file is given or the file has been modified since the last load.
 	 */
-	public static String loadImageMappingDefinition(File file) throws ConfigException {
+	public static synchronized String loadImageMappingDefinition(File file) throws ConfigException {
 		// A null or missing file keeps the last loaded one. If none was ever loaded, the cached
 		// text, still null, is returned.
 		if (file != null && file.exists()) {
