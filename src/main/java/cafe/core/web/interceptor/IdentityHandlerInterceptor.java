@@ -144,7 +144,6 @@ public class IdentityHandlerInterceptor extends HandlerInterceptorAdapter {
 	}
 
 	public void setIgnores(String ignores) {
-		this.ignores = ignores;
 		if (StringUtils.hasText(ignores)) {
 			this.ignores = ignores;
 		}

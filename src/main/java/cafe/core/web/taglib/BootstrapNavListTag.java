@@ -111,7 +111,7 @@ public class BootstrapNavListTag extends TagSupport {
                 js.append("</fieldset>");
             } else {
                 //沒有root,也沒有下面任何可建樹的節點
-                js.append("alert(\"您沒有權限存取功能選單!\");");
+                js.append("<script type=\"text/javascript\">alert(\"您沒有權限存取功能選單!\");</script>");
             }
 
             JspWriter jspwriter = pageContext.getOut();

@@ -176,9 +176,8 @@ public class ChecklistTag extends TagSupport {
                    jspwriter.print(buffer.toString());                
                    // A break follows every perRowItems-th rendered item unless it was the last
                    // item visited. For example, perRowItems 3 with 7 items gives breaks after the
-                   // 3rd and 6th. Because of count > 1, perRowItems 1 puts the first two items on
-                   // one line.
-                   if (count > 1 && index < totalSize && this.perRowItems > 0 
+                   // 3rd and 6th.
+                   if (count > 0 && index < totalSize && this.perRowItems > 0 
                 	&& (count % this.perRowItems) == 0) {
                 	   jspwriter.print("<br>");
                    }

@@ -59,6 +59,7 @@ public class TagsTest {
 		return user;
 	}
 
+	/** W6: the nav list draws the user's menu; without a logon user it shows the no-rights alert in a script element. */
 	@Test
 	public void navListDrawsMenuFromRightsInAnyOrder() throws Exception {
 		BootstrapNavListTag tag = new BootstrapNavListTag();
@@ -74,6 +75,9 @@ public class TagsTest {
 				+ "<li style=\"padding:0px 0px;\"><a href=\"/order.do\" target=\"base_frame\">New order</a></li>\n"
 				+ divider + "</ul>"));
 		assertTrue(html, html.contains(">u1Amy</td>"));
+		tag.setLogonUser(null);
+		html = run(tag);
+		assertTrue(html, html.endsWith("</table>\n<script type=\"text/javascript\">alert(\"\u60a8\u6c92\u6709\u6b0a\u9650\u5b58\u53d6\u529f\u80fd\u9078\u55ae!\");</script>"));
 	}
 
 	@Test

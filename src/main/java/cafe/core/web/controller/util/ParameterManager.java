@@ -12,6 +12,7 @@ import cafe.core.util.DateTimeUtils;
 import cafe.core.web.locator.IServiceLocatorProxy;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -34,7 +35,7 @@ public class ParameterManager implements InitializingBean {
 	private List<String> globalParameterTypes;
 	private boolean dailyFlushCache = false;
 	private static Date today = DateTimeUtils.getCurrentDate();
-	private static Map<String, BinaryTree<Date, Object>> globalParameterCache = new HashMap<String, BinaryTree<Date, Object>>();
+	private static Map<String, BinaryTree<Date, Object>> globalParameterCache = Collections.synchronizedMap(new HashMap<String, BinaryTree<Date, Object>>());
 	
 	private ParameterManager(){
 		

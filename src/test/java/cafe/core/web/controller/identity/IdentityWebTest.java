@@ -118,8 +118,12 @@ public class IdentityWebTest {
 	}
 
 	private static String refusal(MockHttpServletRequest request) throws Exception {
+		return refusal(guard(), request);
+	}
+
+	private static String refusal(IdentityHandlerInterceptor guard, MockHttpServletRequest request) throws Exception {
 		try {
-			guard().preHandle(request, new MockHttpServletResponse(), null);
+			guard.preHandle(request, new MockHttpServletResponse(), null);
 			fail("not redirected");
 		} catch (ModelAndViewDefiningException e) {
 			assertEquals("redirect:/logon.jsp", e.getModelAndView().getViewName());
@@ -128,11 +132,15 @@ public class IdentityWebTest {
 		return null;
 	}
 
-	/** W3: ignored paths pass, a request without a logged-on user is redirected. */
+	/** W3: ignored paths pass, a request without a logged-on user is redirected, also when the ignore list is set blank. */
 	@Test
 	public void guardRedirectsWithoutLogonUser() throws Exception {
 		assertTrue(guard().preHandle(request("POST", "/logon.do"), new MockHttpServletResponse(), null));
 		assertEquals("FWK-MSG-LOGIN-E0015", refusal(request("GET", "/order.do")));
+		IdentityHandlerInterceptor blank = guard();
+		blank.setIgnores("");
+		assertTrue(blank.preHandle(request("POST", "/logon.do"), new MockHttpServletResponse(), null));
+		assertEquals("FWK-MSG-LOGIN-E0015", refusal(blank, request("GET", "/order.do")));
 	}
 
 	/** A logged-on session passes; a session the service does not know was replaced and is refused. */
