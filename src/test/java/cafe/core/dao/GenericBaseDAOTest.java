@@ -3,6 +3,7 @@ package cafe.core.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import cafe.core.bean.CompositeParameter;
 import cafe.core.bean.db.TableInfo;
@@ -12,6 +13,7 @@ import cafe.core.dao.parameter.impl.BaseParameterTypeDefDAO;
 import cafe.core.dao.support.IGenericDaoSupport;
 import cafe.core.dao.support.NamedQueryBean;
 import cafe.core.dao.support.SimpleQueryAttribute;
+import cafe.core.dao.support.SqlQueryBean;
 import cafe.core.dmo.parameter.BaseParameterTypeDef;
 import cafe.core.dmo.parameter.BaseParameterTypeDefId;
 import cafe.core.util.DateTimeUtils;
@@ -24,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.hibernate.HibernateException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -135,6 +138,29 @@ public class GenericBaseDAOTest {
 		assertEquals(2, dao.findBySimpleNamedQuery("byCodes", filters).size());
 		filters.put("desc", "d2");
 		assertEquals("D2_N3", ((CompositeParameter) dao.findBySimpleNamedQuery("byCodes", filters).get(0)).getParameterTypeCode());
+	}
+
+	@Test
+	@Transactional
+	public void positionalValuesWithoutNamesAndBeanPaging() throws Exception {
+		insertTypes("D1_P1", "D1_P2", "D1_P3");
+		Object[] code = { "D1_P2" };
+		assertEquals(1, daoSupport.findByHql("from BaseParameterTypeDef where id.parameterTypeCode = ?", 0, 10, null, code).size());
+		assertEquals(1, daoSupport.findByNamedQuery("testTypeDefsByCode", null, code).size());
+		SqlQueryBean bean = new SqlQueryBean("SELECT * FROM PUBLIC.BASE_PARAMETER_TYPE_DEF WHERE BPTD_CODE LIKE :p", 0, 2);
+		bean.setParameter("p", "D1_P%");
+		assertEquals(2, daoSupport.findByNativeSql(bean, new String[] { "t" }, new Class[] { BaseParameterTypeDef.class }).size());
+	}
+
+	@Test
+	public void workOutsideATransactionIsRefusedNotLost() {
+		BaseParameterTypeDef def = new BaseParameterTypeDef();
+		def.setId(new BaseParameterTypeDefId("D1_NO_TX", DAY));
+		try {
+			daoSupport.save(def);
+			fail("saved in a session that is never flushed");
+		} catch (HibernateException expected) {
+		}
 	}
 
 	private String inTransaction(final String caseId, final String table) {

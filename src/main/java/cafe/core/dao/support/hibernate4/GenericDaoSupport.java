@@ -91,8 +91,8 @@ public class GenericDaoSupport implements IGenericDaoSupport {
 	
 	/**
 	 * Uses the session bound to the current context. When getCurrentSession throws because no
-	 * session is bound, a new session is opened instead, and each call that falls back this way
-	 * gets its own session.
+	 * session is bound, that exception is passed on: a session opened here would never be flushed
+	 * or closed.
 	 */
 	public Session getSession() {
 		Session session = null;
@@ -101,7 +101,7 @@ public class GenericDaoSupport implements IGenericDaoSupport {
 			session = sessionFactory.getCurrentSession();
 		}
 		catch(HibernateException he) {
-			session = sessionFactory.openSession();
+			throw he;
 		}
 		
 		return session;
@@ -415,7 +415,12 @@ public class GenericDaoSupport implements IGenericDaoSupport {
 		
 		if (values != null) {
 			for (int i = 0; i < values.length; i++) {
-				applyNamedParameterToQuery(queryObject, paramNames[i], values[i]);
+				if (paramNames == null) {
+					queryObject.setParameter(i, values[i]);
+				}
+				else {
+					applyNamedParameterToQuery(queryObject, paramNames[i], values[i]);
+				}
 			}
 		}
 		
@@ -478,7 +483,12 @@ public class GenericDaoSupport implements IGenericDaoSupport {
 		
 		if (values != null) {
 			for (int i = 0; i < values.length; i++) {
-				applyNamedParameterToQuery(queryObject, paramNames[i], values[i]);
+				if (paramNames == null) {
+					queryObject.setParameter(i, values[i]);
+				}
+				else {
+					applyNamedParameterToQuery(queryObject, paramNames[i], values[i]);
+				}
 			}
 		}
 		
@@ -783,7 +793,7 @@ public class GenericDaoSupport implements IGenericDaoSupport {
 	@Override
 	public List findByNativeSql(SqlQueryBean nativeSqlQueryBean, String[] aliasNames, Class[] entityClasses)
 			throws DataAccessException {
-		return findByNativeSql(nativeSqlQueryBean.getSqlString(), nativeSqlQueryBean.getNames(), nativeSqlQueryBean.getValues(), aliasNames, entityClasses);
+		return findByNativeSql(nativeSqlQueryBean.getSqlString(), nativeSqlQueryBean.getStartPage(), nativeSqlQueryBean.getPageSize(), nativeSqlQueryBean.getNames(), nativeSqlQueryBean.getValues(), aliasNames, entityClasses);
 	}
 
 	@Override
