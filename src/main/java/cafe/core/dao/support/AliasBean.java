@@ -26,10 +26,10 @@ public class AliasBean {
 	 */
 	public AliasBean(String aliasBeanClassName) {
 		try {
-			// If the class cannot be loaded, the exception is dropped and aliasBeanClass stays
-			// null.
+			// A class that cannot be loaded is reported here, not left as a null aliasBeanClass.
 			this.aliasBeanClass = Class.forName(aliasBeanClassName);
 		} catch(Exception e) {
+			throw new IllegalArgumentException("Alias bean class can't be loaded: " + aliasBeanClassName, e);
 		}
 	}
 	

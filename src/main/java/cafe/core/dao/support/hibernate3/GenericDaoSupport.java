@@ -368,7 +368,7 @@ public class GenericDaoSupport extends HibernateDaoSupport implements IGenericDa
 	
 	public List findByNativeSql(String nativeSqlQueryString, int startPage, int pageSize, Object[] values,
 			String[] aliasNames, Class[] entityClasses) throws DataAccessException {
-		return ((GenericHibernateTemplate) getHibernateTemplate()).findByNativeSql(nativeSqlQueryString, startPage, pageSize, aliasNames, entityClasses);
+		return ((GenericHibernateTemplate) getHibernateTemplate()).findByNativeSql(nativeSqlQueryString, startPage, pageSize, values, aliasNames, entityClasses);
 	}
 	
 	public List findByNativeSql(String nativeSqlQueryString, Object[] values, AliasBean aliasBean) throws DataAccessException {

@@ -65,7 +65,11 @@ public class GenericHibernateTemplate extends HibernateTemplate {
         prepareQuery(queryObject);
         if (values != null) {
           for (int i = 0; i < values.length; i++) {
-            applyNamedParameterToQuery(queryObject, paramNames[i], values[i]);
+            if (paramNames == null) {
+              queryObject.setParameter(i, values[i]);
+            } else {
+              applyNamedParameterToQuery(queryObject, paramNames[i], values[i]);
+            }
           }
         }
         return new Integer(queryObject.executeUpdate());
@@ -137,7 +141,11 @@ public class GenericHibernateTemplate extends HibernateTemplate {
         prepareQuery(queryObject);
         if (values != null) {
           for (int i = 0; i < values.length; i++) {
-            applyNamedParameterToQuery(queryObject, paramNames[i], values[i]);
+            if (paramNames == null) {
+              queryObject.setParameter(i, values[i]);
+            } else {
+              applyNamedParameterToQuery(queryObject, paramNames[i], values[i]);
+            }
           }
         }
         return new Integer(queryObject.executeUpdate());
@@ -248,7 +256,11 @@ public class GenericHibernateTemplate extends HibernateTemplate {
         prepareQuery(queryObject);
         if (values != null) {
           for (int i = 0; i < values.length; i++) {
-            applyNamedParameterToQuery(queryObject, paramNames[i], values[i]);
+            if (paramNames == null) {
+              queryObject.setParameter(i, values[i]);
+            } else {
+              applyNamedParameterToQuery(queryObject, paramNames[i], values[i]);
+            }
           }
         }
         return queryObject.list();
@@ -540,13 +552,13 @@ public class GenericHibernateTemplate extends HibernateTemplate {
   }
 
   /**
-   * This overload ignores the bean's startPage and pageSize and always returns every row, unlike
-   * the AliasBean overload below.
+   * The bean's startPage and pageSize drive paging here too, as in the AliasBean overload below.
    */
   public List findByNativeSql(SqlQueryBean nativeSqlQueryBean, String[] aliasNames,
       Class[] entityClasses) throws DataAccessException {
-    return findByNativeSql(nativeSqlQueryBean.getSqlString(), nativeSqlQueryBean.getNames(),
-        nativeSqlQueryBean.getValues(), aliasNames, entityClasses);
+    return findByNativeSql(nativeSqlQueryBean.getSqlString(), nativeSqlQueryBean.getStartPage(),
+        nativeSqlQueryBean.getPageSize(), nativeSqlQueryBean.getNames(), nativeSqlQueryBean
+            .getValues(), aliasNames, entityClasses);
   }
 
   public List findByNativeSql(SqlQueryBean nativeSqlQueryBean, AliasBean aliasBean)
