@@ -3,6 +3,7 @@ package cafe.core.integration;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -13,6 +14,7 @@ import javax.jms.BytesMessage;
 import javax.jms.JMSException;
 import javax.jms.Queue;
 import javax.jms.QueueConnectionFactory;
+import javax.jms.Session;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerService;
@@ -99,6 +101,36 @@ public class JmsAccessBeanTest {
 			assertEquals("via jndi", bean.getText("J-1", 2000L));
 		} finally {
 			bean.close();
+		}
+	}
+
+	/** Connected through the factory-and-queue constructor, so no properties are set. */
+	@Test
+	public void putAndCommitThroughFactoryAndQueue() throws Throwable {
+		JmsAccessBean bean = new JmsAccessBean(new ActiveMQConnectionFactory(url), new ActiveMQQueue("I6.DIRECT"));
+		try {
+			bean.putText("D-1", "direct");
+			assertEquals("direct", bean.getText("D-1", 2000L));
+		} finally {
+			bean.close();
+		}
+
+		// the broker goes away before a transacted session commits
+		BrokerService lost = new BrokerService();
+		lost.setBrokerName("i6-lost");
+		lost.setPersistent(false);
+		lost.setUseJmx(false);
+		String lostUrl = lost.addConnector("tcp://127.0.0.1:0").getPublishableConnectString();
+		lost.start();
+		JmsAccessBean tx = new JmsAccessBean(new ActiveMQConnectionFactory(lostUrl), new ActiveMQQueue("I6.TX"), true, Session.SESSION_TRANSACTED);
+		try {
+			tx.putText("T-1", "lost");
+			lost.stop();
+			tx.commit();
+			fail("a failed commit was reported as done");
+		} catch (JMSException expected) {
+		} finally {
+			tx.close();
 		}
 	}
 

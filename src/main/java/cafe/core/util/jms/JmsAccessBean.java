@@ -266,11 +266,12 @@ public class JmsAccessBean implements JMSP {
 		}
 	}
 
-	public void commit() {
+	public void commit() throws JMSException {
 		try {
 			if (queSession != null)
 				queSession.commit();
 		} catch (Exception e) {
+			throw e;
 		}
 	}
 
@@ -684,7 +685,7 @@ public class JmsAccessBean implements JMSP {
 		long expiry = message.getJMSExpiration();
 		try {
 			expiry = Long.parseLong(queProperties.getProperty("expiry"));
-		} catch (NumberFormatException nfe) {
+		} catch (Exception nfe) {
 		}
 		int priorityMode = message.getJMSPriority();
 		try {

@@ -102,8 +102,8 @@ public class MQQcfFactory extends QcfFactory {
 	public String toQueueURI(Properties props) {
 		StringBuffer sb = new StringBuffer();
 
-		String queMgrName = props.getProperty(QcfFactory.MQQCFF_QUE_MGR_NAME);
-		String queueName = props.getProperty(JMSP.PN_JMS_QUE_NAME);
+		String queMgrName = null == props ? null : props.getProperty(QcfFactory.MQQCFF_QUE_MGR_NAME);
+		String queueName = null == props ? null : props.getProperty(JMSP.PN_JMS_QUE_NAME);
 
 		if (null == queueName || 0 > queueName.indexOf("queue://")) {
 			sb.append("queue://");
