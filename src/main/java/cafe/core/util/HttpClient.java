@@ -19,7 +19,7 @@ public class HttpClient {
         if (uri == null)
             return null;  
         HttpResponse response;
-        org.apache.http.client.HttpClient httpclient;
+        org.apache.http.client.HttpClient httpclient = null;
         InputStream in = null;
         byte[] data = null;
         
@@ -52,6 +52,8 @@ public class HttpClient {
                 }
             } catch (Exception e) {
             }                      
+            if (httpclient != null)
+                httpclient.getConnectionManager().shutdown();
         }      
         // data stays null when the response has no entity or any step threw, even after part of
         // the body was read.
