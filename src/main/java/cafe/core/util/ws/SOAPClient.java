@@ -46,6 +46,7 @@ public class SOAPClient {
      */
     public SOAPMessage send(String endpoint, String action, Credentials credentials, String xml) throws Throwable {
         long startTime = System.currentTimeMillis();
+        SOAPConnection connection = null;
         try {
             // 1. SOAP Message 생성
             MessageFactory factory = MessageFactory.newInstance();
@@ -99,17 +100,18 @@ public class SOAPClient {
 
             // 4. SOAP 연결 생성
             header.detachNode();
-            SOAPConnection connection = SOAPConnectionFactory.newInstance().createConnection();
+            connection = SOAPConnectionFactory.newInstance().createConnection();
 
             // Blocks until the endpoint answers and returns the reply as a new SOAPMessage.
             SOAPMessage response = connection.call(message, endpoint);
-            connection.close();
 
             return response;
 
         } catch (Throwable e) {
             throw e;
         } finally {
+            if (connection != null)
+                connection.close();
             long endTime = System.currentTimeMillis();
             log.debug("send", "Web Service send is finished!", endTime - startTime);
         }
