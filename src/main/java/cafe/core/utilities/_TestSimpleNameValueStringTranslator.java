@@ -21,7 +21,7 @@ public class _TestSimpleNameValueStringTranslator extends
 	 * Marshals a LogonUser and expects comma-separated name=value pairs that include
 	 * id=A123456789.
 	 */
-	public void testMarshell() {
+	public void testMarshell() throws Exception {
 		try {
 			LogonUser user = new LogonUser();
 			user.setId("A123456789");
@@ -35,10 +35,11 @@ public class _TestSimpleNameValueStringTranslator extends
 			log.error(new StringBuilder(
 					"_TestSimpleNameValueStringTranslator.testMarshell() is failed:")
 					.append(e).toString());
+			throw e;
 			
 		}
 	}
-	public void testUnmarshell() {
+	public void testUnmarshell() throws Exception {
 		try {
 			// Input uses the same name=value form that marshal produces. Only the id is checked
 			// after unmarshalling.
@@ -49,6 +50,7 @@ public class _TestSimpleNameValueStringTranslator extends
 			log.error(new StringBuilder(
 					"_TestSimpleNameValueStringTranslator.testUnmarshell() is failed:")
 					.append(e).toString());
+			throw e;
 			
 		}
 	}

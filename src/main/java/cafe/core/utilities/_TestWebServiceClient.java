@@ -33,6 +33,7 @@ public class _TestWebServiceClient extends AbstractDAOTestCase {
 			log.error(new StringBuilder(
 					"_TestWebServiceClient.authenticate() is failed:").append(
 					e).toString());
+			throw e;
 		}
 	}
 

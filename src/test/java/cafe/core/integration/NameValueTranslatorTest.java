@@ -1,6 +1,7 @@
 package cafe.core.integration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.sql.Timestamp;
 
@@ -10,6 +11,7 @@ import cafe.core.bean.AbstractNameValueTypeObject;
 import cafe.core.bean.identity.LogonUser;
 import cafe.core.util.StringUtils;
 import cafe.core.util.convert.ws.SimpleNameValueStringTranslator;
+import cafe.core.utilities._TestSimpleNameValueStringTranslator;
 
 /**
  * I1: object to name/value string and back.
@@ -33,6 +35,26 @@ public class NameValueTranslatorTest {
 		assertEquals("Alex Sample", copy.getName());
 		assertEquals(Integer.valueOf(2), copy.getPasswordErrorCount());
 		assertEquals(user.getLastLoginTime(), copy.getLastLoginTime());
+	}
+
+	/** The packaged JUnit 3 tests pass with a translator and fail, not pass, without one. */
+	@Test
+	public void packagedTestsFailWithoutTranslator() throws Exception {
+		_TestSimpleNameValueStringTranslator packaged = new _TestSimpleNameValueStringTranslator();
+		packaged.setSimpleNameValueStringTranslator(new SimpleNameValueStringTranslator(","));
+		packaged.testMarshell();
+		packaged.testUnmarshell();
+		packaged.setSimpleNameValueStringTranslator(null);
+		try {
+			packaged.testMarshell();
+			fail("testMarshell passed without a translator");
+		} catch (NullPointerException expected) {
+		}
+		try {
+			packaged.testUnmarshell();
+			fail("testUnmarshell passed without a translator");
+		} catch (NullPointerException expected) {
+		}
 	}
 
 	/** The base class's own translator, delimiter and operation stay out of the message. */

@@ -21,6 +21,7 @@ import cafe.core.util.convert.ConvertException;
 import cafe.core.util.convert.xml.JibxXmlTranslator;
 import cafe.core.util.ws.SOAPClient;
 import cafe.core.util.ws.WebServiceClient;
+import cafe.core.utilities._TestWebServiceClient;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -102,6 +103,13 @@ public class SoapClientTest {
 			new WebServiceClient<Parcel>().sendAndReceive("urn:parcel", (Object) parcel);
 			fail();
 		} catch (ConvertException e) {
+		}
+
+		// the packaged JUnit 3 test fails, not passes, when its call fails
+		try {
+			new _TestWebServiceClient().testsendAndReceive();
+			fail("testsendAndReceive passed without a client");
+		} catch (NullPointerException e) {
 		}
 	}
 }
