@@ -32,13 +32,13 @@ public abstract class AbstractAsyncCallbackHandler<T extends CallbackContext>
     @Override
     public void setCallbackContextClass(String callbackContextClass) {
         try {
-            // A blank name keeps the current class. An unknown class name is silently ignored, and
-            // the previous class stays in effect.
+            // A blank name keeps the current class. An unknown class name is an error, and the
+            // previous class stays in effect.
             if (StringUtils.hasText(callbackContextClass)) {
                 this.callbackContextClass = Class.forName(callbackContextClass);
             }
         } catch (Exception e) {
-            ;
+            throw new IllegalArgumentException("Unknown callback context class: " + callbackContextClass, e);
         }
     }
 
