@@ -20,14 +20,14 @@ import org.hibernate.type.StringType;
 /**
  * Each test works on table BASE_PARAMETER_TYPE_DEF through daoSupport and reuses the composite key
  * with parameterTypeCode "CUST_TYPE" and one fixed effective date. The read tests therefore expect
- * that row to exist, and the update tests overwrite its columns. Every test catches Exception and
- * only prints a line ending in "faild", so the method still returns normally.
+ * that row to exist, and the update tests overwrite its columns. Every test catches Exception,
+ * prints a line ending in "faild" and fails.
  */
 public class _TestGenericDaoSupport extends AbstractDAOTestCase {
 	
 	/**
 	 * Set only through setDaoSupport. While it is null, every test hits a NullPointerException,
-	 * which lands in the printed failure branch.
+	 * which lands in the printed failure branch and fails the test.
 	 */
 	private IGenericDaoSupport daoSupport;
 	
@@ -49,6 +49,7 @@ public class _TestGenericDaoSupport extends AbstractDAOTestCase {
 			
 		} catch (Exception e) {
 			System.out.print(this.getClass().getName()+".testFindById() is faild !! "+e);
+			fail("" + e);
 		}
 	}
 	
@@ -71,6 +72,7 @@ public class _TestGenericDaoSupport extends AbstractDAOTestCase {
 			System.out.println(this.getClass().getName()+".testFindByHql() is successful !!");
 		} catch (Exception e) {
 			System.out.print(this.getClass().getName()+".testFindByHql() is faild !! "+e);
+			fail("" + e);
 		}
 	}
 	
@@ -92,6 +94,7 @@ public class _TestGenericDaoSupport extends AbstractDAOTestCase {
 			System.out.println(this.getClass().getName()+".testFindByHqlWithSqlQueryBean() is successful !!");
 		} catch (Exception e) {
 			System.out.print(this.getClass().getName()+".testFindByHqlWithSqlQueryBean() is faild !! "+e);
+			fail("" + e);
 		}
 	}
 	
@@ -111,6 +114,7 @@ public class _TestGenericDaoSupport extends AbstractDAOTestCase {
 			System.out.println(this.getClass().getName()+".testFindByNamedQuery() is successful !!");
 		} catch (Exception e) {
 			System.out.print(this.getClass().getName()+".testFindByNamedQuery() is faild !! "+e);
+			fail("" + e);
 		}
 	}
 	
@@ -131,6 +135,7 @@ public class _TestGenericDaoSupport extends AbstractDAOTestCase {
 			System.out.println(this.getClass().getName()+".testFindByNamedQuery() is successful !!");
 		} catch (Exception e) {
 			System.out.print(this.getClass().getName()+".testFindByNamedQuery() is faild !! "+e);
+			fail("" + e);
 		}
 	}
 	
@@ -153,6 +158,7 @@ public class _TestGenericDaoSupport extends AbstractDAOTestCase {
 			System.out.println(this.getClass().getName()+".testFindByNamedQuery() is successful !!");
 		} catch (Exception e) {
 			System.out.print(this.getClass().getName()+".testFindByNamedQuery() is faild !! "+e);
+			fail("" + e);
 		}
 	}
 	
@@ -175,6 +181,7 @@ public class _TestGenericDaoSupport extends AbstractDAOTestCase {
 			System.out.println(this.getClass().getName()+".testFindByNativeSql() is successful !!");
 		} catch (Exception e) {
 			System.out.print(this.getClass().getName()+".testFindByNativeSql() is faild !! "+e);
+			fail("" + e);
 		}
 	}
 	
@@ -199,6 +206,7 @@ public class _TestGenericDaoSupport extends AbstractDAOTestCase {
 			System.out.println(this.getClass().getName()+".testFindByNativeSqlWithEntityClass() is successful !!");
 		} catch (Exception e) {
 			System.out.print(this.getClass().getName()+".testFindByNativeSqlWithEntityClass() is faild !! "+e);
+			fail("" + e);
 		}
 	}
 	
@@ -220,6 +228,7 @@ public class _TestGenericDaoSupport extends AbstractDAOTestCase {
 			System.out.println(this.getClass().getName()+".testFindByNativeSqlWithSqlQueryBean() is successful !!");
 		} catch (Exception e) {
 			System.out.print(this.getClass().getName()+".testFindByNativeSqlWithSqlQueryBean() is faild !! "+e);
+			fail("" + e);
 		}
 	}
 	
@@ -241,6 +250,7 @@ public class _TestGenericDaoSupport extends AbstractDAOTestCase {
 			System.out.println(this.getClass().getName()+".testFindByNativeSqlWithSqlQueryBean() is successful !!");
 		} catch (Exception e) {
 			System.out.print(this.getClass().getName()+".testFindByNativeSqlWithSqlQueryBean() is faild !! "+e);
+			fail("" + e);
 		}
 	}
 	
@@ -256,6 +266,7 @@ public class _TestGenericDaoSupport extends AbstractDAOTestCase {
 			System.out.println(this.getClass().getName()+".testFindByNativeSqlWithSqlQueryBean() is successful !!");
 		} catch (Exception e) {
 			System.out.print(this.getClass().getName()+".testFindByNativeSqlWithSqlQueryBean() is faild !! "+e);
+			fail("" + e);
 		}
 	}
 	
@@ -275,6 +286,7 @@ public class _TestGenericDaoSupport extends AbstractDAOTestCase {
 			
 		} catch (Exception e) {
 			System.out.print(this.getClass().getName()+".testLoad() is faild !! "+e);
+			fail("" + e);
 		}
 	}
 	
@@ -293,6 +305,7 @@ public class _TestGenericDaoSupport extends AbstractDAOTestCase {
 			
 		} catch (Exception e) {
 			System.out.print(this.getClass().getName()+".testLoadByEntityName() is faild !! "+e);
+			fail("" + e);
 		}
 	}
 	
@@ -307,6 +320,7 @@ public class _TestGenericDaoSupport extends AbstractDAOTestCase {
 			
 		} catch (Exception e) {
 			System.out.print(this.getClass().getName()+".testLoadAll() is faild !! "+e);
+			fail("" + e);
 		}
 	}
 	
@@ -331,6 +345,7 @@ public class _TestGenericDaoSupport extends AbstractDAOTestCase {
 			System.out.println(this.getClass().getName()+".testSave() is successful !! the EffectiveDate = "+baseParameterTypeDefId.getEffectiveDate());
 		} catch (Exception e) {
 			System.out.print(this.getClass().getName()+".testSave() is faild !! "+e);
+			fail("" + e);
 		}
 	}
 	
@@ -359,6 +374,7 @@ public class _TestGenericDaoSupport extends AbstractDAOTestCase {
 			System.out.println(this.getClass().getName()+".testUpdate() is successful !! ");
 		} catch (Exception e) {
 			System.out.print(this.getClass().getName()+".testUpdate() is faild !! "+e);
+			fail("" + e);
 		}
 	}
 	
@@ -386,6 +402,7 @@ public class _TestGenericDaoSupport extends AbstractDAOTestCase {
 			System.out.println(this.getClass().getName()+".testUpdateByHql() is successful !! ");
 		} catch (Exception e) {
 			System.out.print(this.getClass().getName()+".testUpdateByHql() is faild !! "+e);
+			fail("" + e);
 		}
 	}
 	
@@ -418,6 +435,7 @@ public class _TestGenericDaoSupport extends AbstractDAOTestCase {
 			 System.out.println(this.getClass().getName()+".testUpdateByHqlByValueBean() is successful !! ");
 		} catch (Exception e) {
 			System.out.print(this.getClass().getName()+".testUpdateBySqlQueryBean() is faild !! "+e);
+			fail("" + e);
 		}
 	}
 	
@@ -444,6 +462,7 @@ public class _TestGenericDaoSupport extends AbstractDAOTestCase {
 			 System.out.println(this.getClass().getName()+".testUpdateByNativeSql() is successful !! ");
 		} catch (Exception e) {
 			System.out.print(this.getClass().getName()+".testUpdateByNativeSql() is faild !! "+e);
+			fail("" + e);
 		}
 	}
 	
@@ -467,6 +486,7 @@ public class _TestGenericDaoSupport extends AbstractDAOTestCase {
 			System.out.println(this.getClass().getName()+".testUpdateByNativeSqlBySqlQueryBean() is successful !! ");
 		} catch (Exception e) {
 			System.out.print(this.getClass().getName()+".testUpdateByNativeSqlBySqlQueryBean() is faild !! "+e);
+			fail("" + e);
 		}
 	}
 	
@@ -491,6 +511,7 @@ public class _TestGenericDaoSupport extends AbstractDAOTestCase {
 			System.out.println(this.getClass().getName()+".testSaveOrUpdate() is successful !! ");
 		} catch (Exception e) {
 			System.out.print(this.getClass().getName()+".testSaveOrUpdate() is faild !! "+e);
+			fail("" + e);
 		}
 	}
 	
@@ -543,6 +564,7 @@ public class _TestGenericDaoSupport extends AbstractDAOTestCase {
 			
 		} catch (Exception e) {
 			System.out.print(this.getClass().getName()+".testSaveOrUpdateAll() is faild !! "+e);
+			fail("" + e);
 		}
 	}
 	
@@ -565,6 +587,7 @@ public class _TestGenericDaoSupport extends AbstractDAOTestCase {
 			System.out.println(this.getClass().getName()+".testDelete() is successful !! ");
 		} catch (Exception e) {
 			System.out.print(this.getClass().getName()+".testDelete() is faild !! "+e);
+			fail("" + e);
 		}
 	}
 	
@@ -586,9 +609,11 @@ public class _TestGenericDaoSupport extends AbstractDAOTestCase {
 			this.daoSupport.deleteAll(lists);
 			lists = new ArrayList<BaseParameterTypeDef>();
 			lists = this.daoSupport.findByHql(sql);
+			assertTrue(lists.isEmpty());
 			System.out.println(this.getClass().getName()+".testDeleteAll() is successful !! ");
 		} catch (Exception e) {
 			System.out.print(this.getClass().getName()+".testDeleteAll() is faild !! "+e);
+			fail("" + e);
 		}
 	}
 	
@@ -608,6 +633,7 @@ public class _TestGenericDaoSupport extends AbstractDAOTestCase {
 			System.out.println(this.getClass().getName()+".testGetTableMetaData() is successful !! ");
 		} catch (Exception e) {
 			System.out.print(this.getClass().getName()+".testGetTableMetaData() is faild !! "+e);
+			fail("" + e);
 		}
 	}
 	

@@ -8,6 +8,8 @@ import static org.junit.Assert.fail;
 import cafe.core.bean.CompositeParameter;
 import cafe.core.bean.db.TableInfo;
 import cafe.core.dao.criterion.Condition;
+import cafe.core.dao.criterion.CriteriaExpression;
+import cafe.core.dao.criterion.SqlExpression;
 import cafe.core.dao.criterion.SqlStatement;
 import cafe.core.dao.parameter.impl.BaseParameterTypeDefDAO;
 import cafe.core.dao.support.IGenericDaoSupport;
@@ -17,6 +19,7 @@ import cafe.core.dao.support.SqlQueryBean;
 import cafe.core.dmo.parameter.BaseParameterTypeDef;
 import cafe.core.dmo.parameter.BaseParameterTypeDefId;
 import cafe.core.util.DateTimeUtils;
+import cafe.services.dao._TestGenericDaoSupport;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -25,6 +28,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import junit.framework.AssertionFailedError;
 
 import org.hibernate.HibernateException;
 import org.junit.Test;
@@ -103,6 +108,34 @@ public class GenericBaseDAOTest {
 		// a HashMap would hand these two over high value first
 		Condition between = new Condition("PT_DESC", Condition.OP_BETWEEN, new String[] { "d0", "d2" });
 		assertEquals(3, codesOf(Arrays.asList(all, between), 0, 0).size());
+		assertEquals("PT_NAME BEGINS :n", new Condition("PT_NAME", Condition.OP_BEGINS, "n", "d").toString().trim());
+		assertEquals("PT_NAME NOT BEGINS :n", new Condition("PT_NAME", Condition.OP_NOT_BEGINS, "n", "d").toString().trim());
+	}
+
+	@Test
+	@Transactional
+	public void emptyFiltersAndARawSelectStillGiveValidSql() throws Exception {
+		insertTypes("D2_E1", "D2_E2");
+		SqlStatement sql = new SqlStatement(CompositeParameter.class);
+		sql.append(new Condition("SELECT DISTINCT"));
+		sql.addSelectClause("BPTD_CODE", "parameterTypeCode").setFromExpression("PUBLIC.BASE_PARAMETER_TYPE_DEF");
+		sql.addWhereClause("BPTD_CODE = :code", "D2_E1");
+		// filters whose values are all null
+		sql.addWhereClause(new CriteriaExpression("PT_DESC = :desc", null));
+		sql.addWhereClause(new Condition(Condition.AND, new SqlExpression[] { new Condition("PT_DESC", Condition.OP_EQ, "desc", null) }));
+		sql.addWhereClause(new Condition(), Condition.OR, new Condition("BPTD_CODE", Condition.OP_EQ, "D2_E1"));
+		List<CompositeParameter> rows = daoSupport.findByNativeSql(sql);
+		assertEquals(1, rows.size());
+		assertEquals("D2_E1", rows.get(0).getParameterTypeCode());
+	}
+
+	@Test(expected = AssertionFailedError.class)
+	@Transactional
+	public void daoSupportTestCaseFailsWhenTheDaoCallThrows() {
+		_TestGenericDaoSupport testCase = new _TestGenericDaoSupport();
+		testCase.setDaoSupport(daoSupport);
+		// there is no table DBO.USER_TEST here
+		testCase.testGetTableMetaData();
 	}
 
 	@Test

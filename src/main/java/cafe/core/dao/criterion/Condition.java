@@ -275,10 +275,11 @@ public class Condition implements SqlExpression {
 		String sql;
 		String oerpator = getOperator(operation);
 
-		// Brackets and the operator appear only when both expressions are non-null; a single
+		// Brackets and the operator appear only when both expressions have text; a single
 		// expression is copied bare.
 		boolean needBracket = false;
-		if (expression1 != null && expression2 != null) {
+		if (expression1 != null && expression2 != null && StringUtils.hasText(expression1.toString())
+				&& StringUtils.hasText(expression2.toString())) {
 			this.expression.append("(");
 			needBracket = true;
 		}
@@ -317,7 +318,7 @@ public class Condition implements SqlExpression {
 	 */
 	public Condition(int operation, SqlExpression[] expressions) {
 		// Null and blank items are skipped, and the operator goes only between the items written.
-		// An array holding nothing but such items still yields "()".
+		// An array holding nothing but such items leaves the condition empty.
 		initiate();
 		if (expressions != null && expressions.length > 0) {
 			String oerpator = getOperator(operation);
@@ -339,7 +340,11 @@ public class Condition implements SqlExpression {
 					}
 				}
 			}
-			this.expression.append(")");
+			if (needBracket) {
+				this.expression.append(")");
+			} else {
+				this.expression.setLength(0);
+			}
 		}
 	}
 
@@ -580,6 +585,13 @@ public class Condition implements SqlExpression {
 				break;
 			case OP_NOT_BETWEEN:
 				operator = " NOT BETWEEN ";
+				break;
+
+			case OP_BEGINS:
+				operator = " BEGINS ";
+				break;
+			case OP_NOT_BEGINS:
+				operator = " NOT BEGINS ";
 				break;
 
 			case OP_ENDS:

@@ -294,10 +294,10 @@ public class CriteriaExpression implements SqlExpression {
 	}
 
 	/**
-	 * A non-null expression is always bracketed, even with blank text, which yields "()".
+	 * A null expression or one with blank text is skipped; any other is bracketed.
 	 */
 	public CriteriaExpression append(int logicalOperator, SqlExpression expression) {
-		if (expression != null) {
+		if (expression != null && StringUtils.hasText(expression.toString())) {
 			this.expression.append(hasClause ? Condition.getOperator(logicalOperator) : "");
 			this.expression.append("(");
 			this.expression.append(expression.toString());

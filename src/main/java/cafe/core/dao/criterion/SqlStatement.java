@@ -413,9 +413,9 @@ public class SqlStatement implements SqlExpression {
             }
             String selectClause = selectExpression.toString();
             if (StringUtils.hasText(selectClause)) {
-                // Case-sensitive check. A raw prefix that already begins with "SELECT" keeps the
-                // keyword from being doubled.
-                if (!exp.startsWith("SELECT")) {
+                // Case-sensitive check. A raw prefix that already begins with "SELECT" (after the
+                // space append() puts before it) keeps the keyword from being doubled.
+                if (!exp.trim().startsWith("SELECT")) {
                     sql.append("SELECT");
                 }
                 if (!selectClause.startsWith(" ")) {
