@@ -299,6 +299,8 @@ public class AccessFile extends File {
             if (!toDir.exists())
                toDir.mkdirs();
          }
+         if (getCanonicalPath().equals(file.getCanonicalPath()))
+            return;
          if (file.exists())
             file.renameTo(new File(file.getAbsolutePath() +
                                    "." +
@@ -442,12 +444,12 @@ public class AccessFile extends File {
                }
             }
 
+            if (this.getCanonicalPath().equals(file.getCanonicalPath())) {
+               return;
+            }
             if (file.exists()) {
                file.renameTo(new File(file.getAbsolutePath() + "." +
                                       System.currentTimeMillis()));
-            }
-            if (this.getCanonicalPath().equals(file.getCanonicalPath())) {
-               return;
             }
             in = new BufferedInputStream(new FileInputStream(this));
             out = new BufferedOutputStream(new FileOutputStream(file));
@@ -497,12 +499,12 @@ public class AccessFile extends File {
                }
             }
 
+            if (this.getCanonicalPath().equals(file.getCanonicalPath())) {
+               return;
+            }
             if (file.exists()) {
                file.renameTo(new File(file.getAbsolutePath() + "." +
                                       System.currentTimeMillis()));
-            }
-            if (this.getCanonicalPath().equals(file.getCanonicalPath())) {
-               return;
             }
             in = new BufferedReader(new FileReader(this));
             out = new BufferedWriter(new FileWriter(file));
@@ -638,11 +640,22 @@ public class AccessFile extends File {
       try {
          zin = new ZipInputStream(new FileInputStream(zipFile));
          ZipEntry ze = null;
+         // Entries are written inside the folder holding this file; a relative name is taken from it.
+         File folder = getAbsoluteFile().getParentFile().getCanonicalFile();
          while ( (ze = zin.getNextEntry()) != null) {
-            FileOutputStream fout = new FileOutputStream(ze.getName());
-            copy(zin, fout);
-            zin.closeEntry();
-            fout.close();
+            File entryFile = new File(ze.getName());
+            entryFile = (entryFile.isAbsolute() ? entryFile : new File(folder, ze.getName())).getCanonicalFile();
+            if (!entryFile.toPath().startsWith(folder.toPath())) {
+               throw new FileAccessException("The entry " + ze.getName() + " is outside " + folder + " !");
+            }
+            FileOutputStream fout = new FileOutputStream(entryFile);
+            try {
+               copy(zin, fout);
+               zin.closeEntry();
+            }
+            finally {
+               fout.close();
+            }
          }
       }
       catch (Exception e) {
@@ -705,6 +718,7 @@ public class AccessFile extends File {
                reader = getBinaryStream();
 
                int n = 0;
+               ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                synchronized (reader) {
                   while ( (n = reader.available()) > 0) {
                      buffer = new byte[n];
@@ -712,9 +726,9 @@ public class AccessFile extends File {
                      if (result == -1) {
                         break;
                      }
-
+                     bytes.write(buffer, 0, result);
                   }
-                  return buffer;
+                  return bytes.toByteArray();
                }
             }
             catch (Exception ex) {
