@@ -44,8 +44,7 @@ public class LogInterceptor {
 
     /**
      * Around advice that logs the target's class, method, arguments and elapsed time. Any
-     * Throwable, from the target or from logging, is logged and swallowed, and null is returned in
-     * place of the result.
+     * Throwable, from the target or from logging, is logged and thrown on to the caller.
      */
     public Object watchMethod(ProceedingJoinPoint joinpoint) throws Throwable {
         try {
@@ -77,7 +76,7 @@ public class LogInterceptor {
         	toLogger("watchMethod-->");
         	toLogger(t.toString());
         	toLogger("***************************************************************************************");
-        	return null;
+        	throw t;
         }
     }
 

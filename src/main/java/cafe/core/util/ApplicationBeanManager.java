@@ -55,6 +55,7 @@ public class ApplicationBeanManager {
          catch (Throwable e) {
             log.debug(this.getClass() + ".init() load beans setting from " +
                       configFile + " is failed again:" + e, e);
+            throw new IllegalStateException("The beans setting " + configFile + " can't be loaded", ex);
          }
       }
    }

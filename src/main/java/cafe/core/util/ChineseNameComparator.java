@@ -20,13 +20,13 @@ public class ChineseNameComparator implements Comparator<Parameter> {
 
 	@Override
 	public int compare(Parameter obj1, Parameter obj2) {
-		// Returns 0 when either side is null, so null counts as equal to everything.
-		if (obj1 == null || obj2 == null) {
+		// Two nulls are equal; a null sorts before any parameter.
+		if (obj1 == null && obj2 == null) {
 			return 0;
 		}
 
 		if (obj1 == null && obj2 != null || obj1 != null && obj2 == null) {
-			return -1;
+			return obj1 == null ? -1 : 1;
 		}
 		String value1 = obj1.getName();
 		String value2 = obj2.getName();

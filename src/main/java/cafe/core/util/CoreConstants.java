@@ -120,7 +120,7 @@ public interface CoreConstants {
     String DT_FMT_HHMMSS = "HHmmss";
     String DT_FMT_HHMMSSSSS = "HHmmssSSS";
 
-    String DT_FMT_MMDDHHMM_SLASH = "MM/DD/hh:mm";
+    String DT_FMT_MMDDHHMM_SLASH = "MM/dd/HH:mm";
 
 
     ////////////////

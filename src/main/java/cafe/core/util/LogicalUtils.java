@@ -2,9 +2,9 @@ package cafe.core.util;
 
 public class LogicalUtils {
     /**
-     * Yes, on and one constants map to true, and no, off and zero constants to false, ignoring
-     * case. Other text goes to Boolean.valueOf, which gives true only for "true". A null value
-     * throws inside the try and yields null.
+     * Yes, on, one and true (T) constants map to true, and no, off and zero constants to false,
+     * ignoring case. Other text goes to Boolean.valueOf, which gives true only for "true". A null
+     * value throws inside the try and yields null.
      */
     public static Boolean getBoolean(String value) {
         Boolean result = null;
@@ -14,7 +14,8 @@ public class LogicalUtils {
                     || value.equalsIgnoreCase(CoreConstants.TRUE_VALUE.yes.getValue())
                     || value.equals(CoreConstants.TRUE_VALUE.yes.getValue())
                     || value.equalsIgnoreCase(CoreConstants.TRUE_VALUE.ON.getValue())
-                    || value.equalsIgnoreCase(CoreConstants.TRUE_VALUE.ONE.getValue())) {
+                    || value.equalsIgnoreCase(CoreConstants.TRUE_VALUE.ONE.getValue())
+                    || value.equalsIgnoreCase(CoreConstants.TRUE_VALUE.TRUE.getValue())) {
                 result = true;
             } else if (value.equalsIgnoreCase(CoreConstants.FALSE_VALUE.NO.getValue())
                     || value.equalsIgnoreCase(CoreConstants.FALSE_VALUE.no.getValue())

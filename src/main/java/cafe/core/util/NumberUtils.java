@@ -77,7 +77,7 @@ public class NumberUtils {
         // The digits before the decimal point are counted in the BigDecimal's text. For example,
         // 12345.6 with position 4 gives false. A minus sign counts too, so -123.0 has length 4.
         BigDecimal decimal = BigDecimal.valueOf(number);
-        String text = String.valueOf(decimal);
+        String text = decimal.toPlainString();
         String[] parts = text.split("\\.");
         if (parts == null || parts.length == 0) {
             return true;

@@ -9,6 +9,7 @@ import cafe.core.bean.Parameter;
 import cafe.core.context.BaseParameterInquiryContext;
 import cafe.core.context.SessionContext;
 import cafe.core.exception.CommonException;
+import cafe.core.util.ApplicationBeanManager;
 import cafe.core.util.i18NUtil;
 import cafe.core.web.locator.JavaBeanServiceLocatorProxy;
 
@@ -53,6 +54,12 @@ public class ServiceLocatorTest {
 		Message msg = locator.doService(null, "noSuchService", "any", null).getReturnMessage();
 		assertFalse(msg.isSuccess());
 		assertEquals("Service noSuchService is not found.", i18NUtil.getName(msg.getCode(), msg.getArguments(), null));
+	}
+
+	/** A services context that cannot be loaded is reported, not taken for one without beans. */
+	@Test(expected = IllegalStateException.class)
+	public void unloadableServicesContextIsReported() {
+		new ApplicationBeanManager("missing-application-context.xml");
 	}
 
 	@Test

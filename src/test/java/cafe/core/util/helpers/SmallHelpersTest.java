@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -13,6 +14,8 @@ import cafe.core.bean.Parameter;
 import cafe.core.util.Base64Util;
 import cafe.core.util.BinaryTree;
 import cafe.core.util.ChineseNameComparator;
+import cafe.core.util.CoreConstants;
+import cafe.core.util.DateTimeUtils;
 import cafe.core.util.LogicalUtils;
 import cafe.core.util.NumberRounder;
 import cafe.core.util.NumberUtils;
@@ -54,8 +57,12 @@ public class SmallHelpersTest {
 		assertEquals(15.5, NumberUtils.percentageSwitch(0.155, NumberUtils.PARSER_TYPE.TO_JSP), 0);
 		assertEquals(1.24, NumberUtils.scale(1.235, 2), 0);
 		assertFalse(NumberUtils.isValidItegerPosition(12345.6, 4));
+		assertFalse(NumberUtils.isValidItegerPosition(1.0E7, 4));
+		assertEquals("03/05/14:30", DateTimeUtils.toString(new GregorianCalendar(2024, 2, 5, 14, 30).getTime(),
+				CoreConstants.DT_FMT_MMDDHHMM_SLASH));
 
 		assertTrue(LogicalUtils.getBoolean("y"));
+		assertTrue(LogicalUtils.getBoolean(CoreConstants.TRUE));
 		assertFalse(LogicalUtils.getBoolean("OFF"));
 		assertNull(LogicalUtils.getBoolean(null));
 

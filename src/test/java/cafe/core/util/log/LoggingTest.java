@@ -17,10 +17,12 @@ public class LoggingTest {
 
 	public interface Adder {
 		int add(int a, int b);
+		Integer divide(int a, int b);
 	}
 
 	public static class SimpleAdder implements Adder {
 		public int add(int a, int b) { return a + b; }
+		public Integer divide(int a, int b) { return a / b; }
 	}
 
 	public static class TaggedLog extends CafeCommonLog {
@@ -64,6 +66,12 @@ public class LoggingTest {
 		ClassPathXmlApplicationContext context = new ClassPathXmlApplicationContext("log-interceptor-test-context.xml");
 		try {
 			assertEquals(5, context.getBean("adder", Adder.class).add(2, 3));
+			// the advised method's exception reaches the caller
+			try {
+				context.getBean("adder", Adder.class).divide(1, 0);
+				fail();
+			} catch (ArithmeticException e) {
+			}
 		} finally {
 			context.close();
 		}

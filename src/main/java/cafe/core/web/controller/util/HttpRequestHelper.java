@@ -77,7 +77,7 @@ public class HttpRequestHelper {
 	}
 
 	/**
-	 * Y, yes, on and 1 are true, N, no, off and 0 are false (see LogicalUtils.getBoolean). A
+	 * Y, yes, on, 1 and T are true, N, no, off and 0 are false (see LogicalUtils.getBoolean). A
 	 * missing parameter gives null.
 	 */
 	public Boolean getBooleanObject(HttpServletRequest request, String parameterName) {
