@@ -104,7 +104,7 @@ public class NameValue<T> implements INameValue<T>, Comparable<INameValue<T>> {
     /**
      * Two name/value objects are equal when both values are non-null and equal.
      */
-    public boolean equals(INameValue<T> obj) {
+    public boolean equals(Object obj) {
         try {
             
             if (obj == null) {
@@ -117,7 +117,7 @@ public class NameValue<T> implements INameValue<T>, Comparable<INameValue<T>> {
                 return true;
             } else {
                 T value1 = this.getValue();
-                T value2 = obj.getValue();
+                Object value2 = ((INameValue<?>) obj).getValue();
 
             	if (value1 == null || value2 == null || !value1.equals(value2)) {
             		return false;

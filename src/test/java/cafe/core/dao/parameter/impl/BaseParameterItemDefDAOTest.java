@@ -1,6 +1,7 @@
 package cafe.core.dao.parameter.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import cafe.core.bean.Parameter;
 import cafe.core.bean.dto.parameter.BaseParameterItemDefDTO;
@@ -10,6 +11,7 @@ import cafe.core.util.DateTimeUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Before;
@@ -80,6 +82,10 @@ public class BaseParameterItemDefDAOTest {
 		assertEquals(Arrays.asList("x"), values(baseParameterItemDefDAO.getAvailableParameterItems(TYPE, DateTimeUtils.toDate("1991-10-01"), null)));
 		assertEquals(Arrays.asList("y"), values(baseParameterItemDefDAO.getAvailableParameterItems(TYPE, DateTimeUtils.toDate("1991-10-01"), "X")));
 		assertEquals(Arrays.asList("1", "2"), values(baseParameterItemDefDAO.getGroupValues(TYPE, DateTimeUtils.toDate("1991-10-01"))));
+		// an item is found by an equal value, in a list and in a hash set
+		List<? extends Parameter> items = baseParameterItemDefDAO.getAvailableParameterItems(TYPE, DateTimeUtils.toDate("1991-05-31"));
+		assertTrue(items.contains(new Parameter<String>("A", "a")));
+		assertTrue(new HashSet<Parameter>(items).contains(new Parameter<String>("A", "a")));
 	}
 
 	@Test
