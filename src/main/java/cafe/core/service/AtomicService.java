@@ -45,6 +45,8 @@ public abstract class AtomicService implements IAtomicService {
                         // own, so the caller's is copied onto it.
                         result.setRequestParameter(sessionContext.getRequestParameter());
                     }
+                } else {
+                    throw new NoSuchMethodException(this.getClass().getName() + "." + actionId + "()");
                 }
                 if (result == null) {
                     result = sessionContext;

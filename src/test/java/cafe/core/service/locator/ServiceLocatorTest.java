@@ -9,18 +9,23 @@ import cafe.core.bean.Parameter;
 import cafe.core.context.BaseParameterInquiryContext;
 import cafe.core.context.SessionContext;
 import cafe.core.exception.CommonException;
+import cafe.core.service.ServiceException;
+import cafe.core.service.parameter.impl.BaseParameterService;
 import cafe.core.util.ApplicationBeanManager;
 import cafe.core.util.i18NUtil;
+import cafe.core.web.WebTestService;
 import cafe.core.web.locator.JavaBeanServiceLocatorProxy;
 
 import java.sql.Date;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.sql.DataSource;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.context.support.StaticApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 public class ServiceLocatorTest {
@@ -60,6 +65,28 @@ public class ServiceLocatorTest {
 	@Test(expected = IllegalStateException.class)
 	public void unloadableServicesContextIsReported() {
 		new ApplicationBeanManager("missing-application-context.xml");
+	}
+
+	@Test
+	public void failuresOfTheCalledMethodReachTheCaller() throws Exception {
+		// an action the service lacks
+		assertFalse(locator.doService(null, "webTestService", "noSuchAction", null).getReturnMessage().isSuccess());
+		// a code-table inquiry without its type keeps the code the service gave
+		assertEquals("FWK-MSG-COM-E0017", locator.doService(null, "baseParameterService", "SL_COLOR",
+				new BaseParameterInquiryContext(null, Date.valueOf("2022-06-30"))).getReturnMessage().getCode());
+		// a type routed to another service's action that fails runs that action once
+		StaticApplicationContext beans = new StaticApplicationContext();
+		beans.registerSingleton("webTestService", WebTestService.class);
+		BaseParameterService service = new BaseParameterService();
+		service.setApplicationContext(beans);
+		service.setParameterServiceAndActionMap(Collections.singletonMap("WEB_SAVE", "webTestService.save"));
+		int saves = WebTestService.calls("save");
+		try {
+			service.doService(new SessionContext(null, "WEB_SAVE", new WebTestService.Form()));
+			fail();
+		} catch (ServiceException e) {
+			assertEquals(saves + 1, WebTestService.calls("save"));
+		}
 	}
 
 	@Test

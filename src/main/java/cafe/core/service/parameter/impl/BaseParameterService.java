@@ -75,8 +75,10 @@ public class BaseParameterService extends AtomicService implements IBaseParamete
 							return service.doService(sessionContext);
 						}
 					} catch (Exception e) {
-						// Any failure here, including one thrown by the delegate's doService, is
-						// only logged. Execution continues with whatever service was resolved.
+						// A failure of the delegate's doService goes to the caller; a bean that
+						// can't be resolved is only logged, and this service handles the request.
+						if (actionId != null)
+							throw e;
 						log.error("service " + serviceId
 								+ " can't not be found!");
 					}
@@ -132,9 +134,9 @@ public class BaseParameterService extends AtomicService implements IBaseParamete
 				exception = ((InvocationTargetException) e)
 						.getTargetException();
 			// A ServiceException is rethrown unchanged; anything else is wrapped in one.
-			if(e instanceof ServiceException)
-				throw (ServiceException)e;
-			throw new ServiceException(e);
+			if(exception instanceof ServiceException)
+				throw (ServiceException)exception;
+			throw new ServiceException(exception);
 		}
 
 		return result;
