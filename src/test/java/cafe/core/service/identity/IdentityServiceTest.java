@@ -49,6 +49,7 @@ public class IdentityServiceTest {
 		Map<String, Object> row = jdbc.queryForMap("select STATUS, LOGOUT_TIME from USER_SESSION_LOGGING where USER_ID = ?", "id-ann");
 		assertEquals("I", row.get("STATUS"));
 		assertNotNull(row.get("LOGOUT_TIME"));
+		assertEquals(Boolean.FALSE, call("isUserSessionValid", "s-id-ann").getResponseResult());
 		assertEquals("FWK-MSG-LOGIN-I0007", logon("id-ann", "s-ann-2"));
 		assertEquals(Boolean.TRUE, call("isUserSessionValid", "s-ann-2").getResponseResult());
 	}

@@ -191,7 +191,7 @@ public class IdentityService<T extends IIdentityDAO> extends AtomicService imple
 	 */
 	private String getSessionUserId(String sessionId) throws ServiceException {
 		IUserSession session = getIdentityDAO().getUserSession(null, sessionId);
-		String userId = (session != null) ? session.getId() : "";
+		String userId = (session != null && !"I".equalsIgnoreCase(session.getStatus())) ? session.getId() : "";
 
 		return userId;
 	}
