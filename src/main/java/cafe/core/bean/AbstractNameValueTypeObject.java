@@ -132,12 +132,12 @@ public abstract class AbstractNameValueTypeObject implements INameValueTypeConve
                 translator.setOperation(getOperation());
             }
             
-            // Unmarshal failures are swallowed, and callers get no signal that the input was not
-            // applied.
+            // An unmarshal failure reaches the caller as a ConvertException; the translator itself
+            // skips single fields it can't set.
             translator.unmarshal(this, inputString);
         }
-        catch (Exception e) {//Intended no throw the exception
-        	
+        catch (Exception e) {
+        	throw new ConvertException(e);
         }
     }
 
