@@ -491,8 +491,8 @@ public class BaseParameterTypeDefDTO <T extends BaseParameterItemDefDTO> extends
      */
     public String getValueScopeOperator() {
         // Joins the two operators with a comma, e.g. "<" and ">=" give "<,>=". A null operator
-        // appears as the text "null", e.g. ">=,null".
-        String s = valueScopeOperator1+","+valueScopeOperator2; 
+        // leaves its side empty, e.g. ">=,".
+        String s = StringUtils.toText(valueScopeOperator1)+","+StringUtils.toText(valueScopeOperator2); 
         return s;
     }
 
@@ -501,11 +501,12 @@ public class BaseParameterTypeDefDTO <T extends BaseParameterItemDefDTO> extends
      */
     public void setValueScopeOperator(String valueScopeOperator) {
         // Blank input leaves both operators unchanged. Non-blank input is expected to hold a pair
-        // like "<,>=", because s[1] is read without checking the array length.
+        // like "<,>=", because s[1] is read without checking the array length. An empty side
+        // sets its operator to null.
         if(StringUtils.hasText(valueScopeOperator)){
             String s[] = StringUtils.toArray(valueScopeOperator, ",");
-            this.valueScopeOperator1 = s[0];
-            this.valueScopeOperator2 = s[1];
+            this.valueScopeOperator1 = StringUtils.hasText(s[0]) ? s[0] : null;
+            this.valueScopeOperator2 = StringUtils.hasText(s[1]) ? s[1] : null;
         }
         // Stored even when blank. getValueScopeOperator still answers from the two operators.
         this.valueScopeOperator = valueScopeOperator;
