@@ -28,7 +28,7 @@ public class ServiceException  extends RuntimeException implements ICommonExcept
 	 */
 	public ServiceException(Throwable cause, String args[]) {
 		super(cause);
-		if(cause instanceof ICommonException) {
+		if(cause instanceof ICommonException && ((ICommonException) cause).getErrorMessage() != null) {
 			Message msg = ((ICommonException) cause).getErrorMessage();
 			if(msg != null){
 				message = msg;

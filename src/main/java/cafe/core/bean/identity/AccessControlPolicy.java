@@ -134,7 +134,7 @@ public class AccessControlPolicy  implements  IAccessControlPolicy {
 		Map<String, String> resources = new HashMap<String, String>();
 		while( iter.hasNext() ) {
 			value = iter.next(); 
-			if( value.getResourceType().equals( resourceType ) ) {
+			if( resourceType.equals( value.getResourceType() ) ) {
 				for( int i = 0; i < accessRights.length; i++ ) {
 					if( value.getAccessRight().equals( accessRights[i] ) ) {
 						resources.put( value.getId(), value.getId() );
