@@ -1,13 +1,18 @@
 package cafe.core.integration;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -72,6 +77,26 @@ public class XmlTranslatorTest {
 		}
 	}
 
+	/** Null entries are left out, bytes survive as they are, and indented XML reads the same. */
+	@Test
+	public void nullEntriesBytesAndIndentedXml() throws Exception {
+		Crate crate = new Crate();
+		crate.keys = new ArrayList<ShipmentKey>(Arrays.asList(key("TPE", 1), null));
+		crate.slots = new ShipmentKey[] {null, key("KHH", 2)};
+		crate.byDepot = new HashMap<String, String>();
+		crate.byDepot.put("a", null);
+		crate.byDepot.put("b", "B");
+		crate.seal = new byte[] {0, (byte) 0xFF, 0x41, (byte) 0x80};
+
+		String xml = new XmlTranslator().marshal(crate).replace("><", ">\n  <");
+		Crate copy = (Crate) new XmlTranslator().unmarshal(Crate.class, xml);
+		assertEquals(Arrays.asList(key("TPE", 1)), copy.keys);
+		assertNull(copy.slots[0]);
+		assertEquals(key("KHH", 2), copy.slots[1]);
+		assertEquals(Collections.singletonMap("b", "B"), copy.byDepot);
+		assertArrayEquals(crate.seal, copy.seal);
+	}
+
 	private static ShipmentKey key(String depot, int seq) {
 		ShipmentKey key = new ShipmentKey();
 		key.setDepot(depot);
@@ -94,6 +119,13 @@ public class XmlTranslatorTest {
 		public void setTags(List<String> tags) { this.tags = tags; }
 		public ShipmentKey getKey() { return key; }
 		public void setKey(ShipmentKey key) { this.key = key; }
+	}
+
+	public static class Crate {
+		List<ShipmentKey> keys;
+		ShipmentKey[] slots;
+		Map<String, String> byDepot;
+		byte[] seal;
 	}
 
 	public static class ShipmentKey extends ConvertibleCompositeIdentifier {

@@ -12,6 +12,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collection;
 import java.util.Date;
 import java.util.Iterator;
@@ -148,7 +149,7 @@ public class XmlTranslator implements Translator<String, Object> {
             element.setType(PRIMITIVE_TYPE);
             String content = null;
             if (fieldType == byte[].class) {
-                content = new String((byte[]) value);
+                content = Base64.getEncoder().encodeToString((byte[]) value);
             } else if (fieldType == String.class) {
                 content = (String) value;
             } else if (value instanceof Timestamp) {
@@ -172,7 +173,7 @@ public class XmlTranslator implements Translator<String, Object> {
             MyAggregation aggregation = new MyAggregation();
             for (int i = 0; i < length; i++) {
                 elementObj = Array.get(value, i);
-                aggregation.addElement(getElement(i + "", elementObj.getClass(), elementObj));
+                aggregation.addElement(getElement(i + "", elementObj == null ? null : elementObj.getClass(), elementObj));
             }
             element.addElement(aggregation);
 
@@ -189,7 +190,7 @@ public class XmlTranslator implements Translator<String, Object> {
                 Iterator iterator = col.iterator();
                 while (iterator.hasNext()) {
                     obj = iterator.next();
-                    aggregation.addElement(getElement(index++ + "", obj.getClass(), obj));
+                    aggregation.addElement(getElement(index++ + "", obj == null ? null : obj.getClass(), obj));
                 }
 
             } else if (value instanceof Map) {
@@ -200,7 +201,7 @@ public class XmlTranslator implements Translator<String, Object> {
                     key = keys.next();
                     obj = map.get(key);
                     index++;
-                    aggregation.addElement(getElement(key.toString(), obj.getClass(), obj));
+                    aggregation.addElement(getElement(key.toString(), obj == null ? null : obj.getClass(), obj));
                 }
             }
 
@@ -283,7 +284,7 @@ public class XmlTranslator implements Translator<String, Object> {
                         Class fieldType = getPrimitiveType(className);
 
                         try {
-                            BeanUtils.set(BeanUtils.toObject(fieldType, value), id, obj);
+                            BeanUtils.set(toObject(fieldType, value), id, obj);
                         } catch (Exception e) {
                         }
 
@@ -291,11 +292,11 @@ public class XmlTranslator implements Translator<String, Object> {
                         int index = Integer.parseInt(id);
                         Class fieldType = getPrimitiveType(className);
 
-                        Object primObj = BeanUtils.toObject(fieldType, value);
+                        Object primObj = toObject(fieldType, value);
                         Array.set(obj, index, primObj);
                     } else if (myType == COLLECTION_TYPE) {
                         Class fieldType = getPrimitiveType(className);
-                        setCollectionAt(obj, id, BeanUtils.toObject(fieldType, value));
+                        setCollectionAt(obj, id, toObject(fieldType, value));
                     }
 
                     return;
@@ -313,6 +314,8 @@ public class XmlTranslator implements Translator<String, Object> {
                     Node childNode = null;
                     for (int j = 0; j < childnl.getLength(); j++) {
                         childNode = childnl.item(j);
+                        if (childNode.getNodeType() != Node.ELEMENT_NODE)
+                            continue;
                         getNode(childNode, childObj, type);
 
                         if (myType == SELF_DEFINED_TYPE) {
@@ -350,6 +353,12 @@ public class XmlTranslator implements Translator<String, Object> {
             throw new ConvertException(ee);
         }
 
+    }
+
+    // byte[] content is the Base64 text that marshal writes
+    @SuppressWarnings("rawtypes")
+    private static Object toObject(Class type, String value) throws Exception {
+        return type == byte[].class ? Base64.getDecoder().decode(value) : BeanUtils.toObject(type, value);
     }
 
     @SuppressWarnings("rawtypes")
