@@ -1,9 +1,12 @@
 package cafe.core.integration;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import java.sql.Timestamp;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -73,11 +76,25 @@ public class NameValueTranslatorTest {
 		assertEquals(message, copy.toMessageString());
 	}
 
+	/** A null list element is written empty; a typed array field is read back. */
+	@Test
+	public void listAndArrayFields() throws Exception {
+		SimpleNameValueStringTranslator translator = new SimpleNameValueStringTranslator();
+		Coupon coupon = new Coupon();
+		coupon.setTags(Arrays.asList("a", null, "b"));
+		assertEquals("CollectionElementClass=java.lang.String||tags=a,,b", translator.marshal(coupon));
+
+		Coupon copy = (Coupon) translator.unmarshal(Coupon.class, "sizes=1,2");
+		assertArrayEquals(new int[] {1, 2}, copy.getSizes());
+	}
+
 	public static class Coupon extends AbstractNameValueTypeObject {
 		private static final long serialVersionUID = 1L;
 		private String code;
 		private Integer count;
 		private Timestamp issued;
+		private List<String> tags;
+		private int[] sizes;
 
 		public String getCode() { return code; }
 		public void setCode(String code) { this.code = code; }
@@ -85,5 +102,9 @@ public class NameValueTranslatorTest {
 		public void setCount(Integer count) { this.count = count; }
 		public Timestamp getIssued() { return issued; }
 		public void setIssued(Timestamp issued) { this.issued = issued; }
+		public List<String> getTags() { return tags; }
+		public void setTags(List<String> tags) { this.tags = tags; }
+		public int[] getSizes() { return sizes; }
+		public void setSizes(int[] sizes) { this.sizes = sizes; }
 	}
 }

@@ -6,6 +6,7 @@ import cafe.core.util.convert.ConvertException;
 import cafe.core.util.convert.Convertible;
 import cafe.core.util.convert.Translator;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
@@ -141,10 +142,11 @@ public class SimpleNameValueStringTranslator implements Translator<String, Objec
                                 if(elementValues != null && elementValues.length > 0){
                                     value = new ArrayList<Object>();
                                     String elementClassName = items.get(ELEMENT_COLLECTION_ELEMENT_CLASS);
-                                    // Elements stay strings unless the named class is assignable
-                                    // to the declared element type. forName is told not to
-                                    // initialize the class.
-                                    Class elementClass = String.class;
+                                    // Collection elements stay strings and array elements take the
+                                    // component type, unless the named class is assignable to the
+                                    // declared element type. forName is told not to initialize the
+                                    // class.
+                                    Class elementClass = fieldType.isArray() ? fieldType.getComponentType() : String.class;
                                     try{
                                         Class declaredElementType = getDeclaredElementType(object, fieldName, fieldType);
                                         if(declaredElementType != null && elementClassName != null){
@@ -162,9 +164,12 @@ public class SimpleNameValueStringTranslator implements Translator<String, Objec
                                         ((List)value).add(element);
                                     }
                                     if(fieldType.isArray()){
-                                        // List.toArray gives an Object[], whatever the element
-                                        // class.
-                                        value = ((List)value).toArray();
+                                        // The elements go into an array of the field's own type.
+                                        Object array = Array.newInstance(fieldType.getComponentType(), elementValues.length);
+                                        for(int i = 0; i<elementValues.length; i++){
+                                            Array.set(array, i, ((List)value).get(i));
+                                        }
+                                        value = array;
                                     }
                                 }
 
@@ -278,6 +283,7 @@ public class SimpleNameValueStringTranslator implements Translator<String, Objec
                                         StringBuffer sb2 = new StringBuffer("");
                                         while(iter.hasNext()){
                                             element = iter.next();
+                                            elementString = "";
                                             if(element != null){
 
                                                 if(element instanceof Convertible){
