@@ -39,9 +39,10 @@ public class TransformerTest {
 		assertEquals(dto.getId(), flat.getId());
 		assertNull(flat.getMarks());
 
-		cargo.setMarks(null);
+		cargo.setMarks(Arrays.asList("A", null));
 		Cargo copy = (Cargo) new SimpleObjectToObjectTransformer().transform(cargo, new Cargo());
 		assertEquals(cargo.getId(), copy.getId());
+		assertEquals(cargo.getMarks(), copy.getMarks());
 		assertNotSame(cargo.getId(), copy.getId());
 	}
 

@@ -81,8 +81,14 @@ public class SimpleObjectToObjectTransformer implements Transformer {
                                 Object toObj = null;
                                 while (iterator.hasNext()) {
                                     obj = iterator.next();
-                                    toObj = BeanUtils.newInstance(obj.getClass());
-                                    transform(obj, toObj);
+                                    // Null, primitive-like and enum elements are shared like
+                                    // such fields; other elements are copied recursively.
+                                    if (obj == null || BeanUtils.isPrimitive(obj.getClass()) || obj instanceof Enum) {
+                                        toObj = obj;
+                                    } else {
+                                        toObj = BeanUtils.newInstance(obj.getClass());
+                                        transform(obj, toObj);
+                                    }
                                     ((Collection) toAttrObj).add(toObj);
                                 }
                             } else {
