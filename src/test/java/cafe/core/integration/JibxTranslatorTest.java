@@ -7,6 +7,7 @@ import java.util.Date;
 
 import org.junit.Test;
 
+import cafe.core.util.convert.xml.JibxXmlTranslator;
 import cafe.core.util.convert.xml.JibxXmlUtil;
 
 /**
@@ -28,5 +29,23 @@ public class JibxTranslatorTest {
 		assertEquals(parcel.getCode(), copy.getCode());
 		assertEquals(12, copy.getWeight());
 		assertEquals(parcel.getSent(), copy.getSent());
+	}
+
+	/** One translator serves classes of two bindings in turn. */
+	@Test
+	public void classOfAnotherBinding() throws Exception {
+		JibxXmlTranslator translator = new JibxXmlTranslator(Parcel.class);
+		translator.afterPropertiesSet();
+		Label label = new Label();
+		label.text = "fragile";
+		assertEquals("fragile", ((Label) translator.unmarshal(Label.class, JibxXmlUtil.marshal(label))).text);
+		Parcel parcel = new Parcel();
+		parcel.setCode("P");
+		String xml = translator.marshal(parcel);
+		assertTrue(xml, xml.contains("<code>P</code>"));
+	}
+
+	public static class Label {
+		String text;
 	}
 }

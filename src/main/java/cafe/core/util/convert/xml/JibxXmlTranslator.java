@@ -81,6 +81,9 @@ public class JibxXmlTranslator extends JibxMarshaller implements Translator<Stri
 	    setTargetClass(targetClass);
 	Object targetObject = null;
 	try {
+	    // A class given here gets its own binding factory.
+	    if (targetClass != null)
+		afterPropertiesSet();
 	    Source source = new StreamSource(new StringReader(xml));
 	    targetObject = unmarshal(source);
 	} catch (Exception e) {
@@ -103,6 +106,7 @@ public class JibxXmlTranslator extends JibxMarshaller implements Translator<Stri
 	    Result result = new StreamResult(outStream);
 	    // Replaces the target class for this call and all later ones.
 	    setTargetClass(object.getClass());
+	    afterPropertiesSet();
 	    marshal(object, result);
 	    // Decodes with the same charset given to the parent, so the two must stay equal.
 	    String xml = new String(outStream.toByteArray(), encoding);
