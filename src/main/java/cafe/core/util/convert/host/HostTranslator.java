@@ -47,8 +47,8 @@ public class HostTranslator implements Translator<String, HostConvertible> {
 		}
 
 		if (fieldType == null) {
-			// The getter looked up is "get" followed by the lowercased name.
-			String methodName = "get" + objFieldName;
+			// The getter looked up is "get" followed by the capitalized name.
+			String methodName = "get" + fieldName.substring(0,1).toUpperCase() + fieldName.substring(1);
 			Method method = BeanUtils.findMethod(obj.getClass(),methodName,(Class[])null);
 			fieldType = method.getReturnType();
 		}

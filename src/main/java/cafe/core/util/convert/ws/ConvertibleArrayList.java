@@ -20,9 +20,8 @@ public class ConvertibleArrayList<E> extends ArrayList<E> implements Convertible
 	}
 	public ConvertibleArrayList(Class elementClass, Collection<? extends E> c) {
 		super(c);
-		if(!isEmpty()){
-			// For a non-empty collection, the class of the first element overrides the class
-			// passed in.
+		if(!isEmpty() && get(0) != null){
+			// When the first element is not null, its class overrides the class passed in.
 			this.elementClass = get(0).getClass();
 		}else{
 			this.elementClass = elementClass;
