@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,7 +78,7 @@ public class XmlTranslatorTest {
 		}
 	}
 
-	/** Null entries are left out, bytes survive as they are, and indented XML reads the same. */
+	/** Null entries are left out, bytes and times of day survive, and indented XML reads the same. */
 	@Test
 	public void nullEntriesBytesAndIndentedXml() throws Exception {
 		Crate crate = new Crate();
@@ -87,6 +88,7 @@ public class XmlTranslatorTest {
 		crate.byDepot.put("a", null);
 		crate.byDepot.put("b", "B");
 		crate.seal = new byte[] {0, (byte) 0xFF, 0x41, (byte) 0x80};
+		crate.at = Time.valueOf("10:11:12");
 
 		String xml = new XmlTranslator().marshal(crate).replace("><", ">\n  <");
 		Crate copy = (Crate) new XmlTranslator().unmarshal(Crate.class, xml);
@@ -95,6 +97,7 @@ public class XmlTranslatorTest {
 		assertEquals(key("KHH", 2), copy.slots[1]);
 		assertEquals(Collections.singletonMap("b", "B"), copy.byDepot);
 		assertArrayEquals(crate.seal, copy.seal);
+		assertEquals(crate.at.toString(), copy.at.toString());
 	}
 
 	private static ShipmentKey key(String depot, int seq) {
@@ -126,6 +129,7 @@ public class XmlTranslatorTest {
 		ShipmentKey[] slots;
 		Map<String, String> byDepot;
 		byte[] seal;
+		Time at;
 	}
 
 	public static class ShipmentKey extends ConvertibleCompositeIdentifier {

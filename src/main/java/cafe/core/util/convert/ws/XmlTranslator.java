@@ -10,6 +10,7 @@ import java.io.StringReader;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -152,8 +153,8 @@ public class XmlTranslator implements Translator<String, Object> {
                 content = Base64.getEncoder().encodeToString((byte[]) value);
             } else if (fieldType == String.class) {
                 content = (String) value;
-            } else if (value instanceof Timestamp) {
-                content = DateTimeUtils.toString((Timestamp) value, "yyyyMMddHHmmss");
+            } else if (value instanceof Timestamp || value instanceof Time) {
+                content = DateTimeUtils.toString((Date) value, "yyyyMMddHHmmss");
             } else if (value instanceof Date) {
                 content = DateTimeUtils.toString((Date) value, "yyyyMMdd");
             } else {
