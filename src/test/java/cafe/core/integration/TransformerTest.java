@@ -1,5 +1,6 @@
 package cafe.core.integration;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -7,6 +8,8 @@ import static org.junit.Assert.fail;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -44,6 +47,17 @@ public class TransformerTest {
 		assertEquals(cargo.getId(), copy.getId());
 		assertEquals(cargo.getMarks(), copy.getMarks());
 		assertNotSame(cargo.getId(), copy.getId());
+	}
+
+	@Test
+	public void arrayAndMapFields() throws Exception {
+		Sheet sheet = new Sheet();
+		sheet.setCodes(new String[] {"X", "Y"});
+		sheet.setNotes(new HashMap<String, String>());
+		sheet.getNotes().put("k", "v");
+		Sheet copy = (Sheet) new SimpleObjectToObjectTransformer().transform(sheet, new Sheet());
+		assertArrayEquals(sheet.getCodes(), copy.getCodes());
+		assertEquals(sheet.getNotes(), copy.getNotes());
 	}
 
 	@Test
@@ -89,6 +103,16 @@ public class TransformerTest {
 		dto.setWeight(new BigDecimal("1.5"));
 		dto.setMarks(Arrays.asList("A", "B"));
 		return dto;
+	}
+
+	public static class Sheet {
+		private String[] codes;
+		private Map<String, String> notes;
+
+		public String[] getCodes() { return codes; }
+		public void setCodes(String[] codes) { this.codes = codes; }
+		public Map<String, String> getNotes() { return notes; }
+		public void setNotes(Map<String, String> notes) { this.notes = notes; }
 	}
 
 	public static class Slip {

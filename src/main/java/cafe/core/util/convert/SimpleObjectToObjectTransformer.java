@@ -6,9 +6,11 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.apache.commons.logging.Log;
@@ -60,11 +62,13 @@ public class SimpleObjectToObjectTransformer implements Transformer {
                         toAttrObj = null;
                         // 基本类型和枚举直接赋值，其他对象及集合元素递归复制
                         if (fromAttrObj != null) {
-                            // Values BeanUtils counts as primitive, and enums, are shared by
-                            // reference. Every other value is copied recursively into a new
-                            // instance of its own class.
-                            if (BeanUtils.isPrimitive(fromAttrObj.getClass()) || fromAttrObj instanceof Enum) {
+                            // Values BeanUtils counts as primitive, enums and arrays are shared by
+                            // reference, and a Map's entries go into a new HashMap. Every other
+                            // value is copied recursively into a new instance of its own class.
+                            if (BeanUtils.isPrimitive(fromAttrObj.getClass()) || fromAttrObj instanceof Enum || fromAttrObj.getClass().isArray()) {
                                 toAttrObj = fromAttrObj;
+                            } else if (fromAttrObj instanceof Map) {
+                                toAttrObj = new HashMap<Object, Object>((Map) fromAttrObj);
                             } else if (fromAttrObj instanceof Collection) {
                                 // A List becomes an ArrayList and a Set a HashSet. Any other
                                 // collection type aborts the whole transform.
