@@ -25,7 +25,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -43,7 +42,7 @@ import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.support.TransactionCallback;
 import org.springframework.transaction.support.TransactionTemplate;
 
-/** D1, D2 and S3 on the H2 database of test-dao-context.xml. */
+/** The generic DAO and DAO support on the H2 database of test-dao-context.xml. */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:test-dao-context.xml")
 public class GenericBaseDAOTest {
@@ -76,8 +75,8 @@ public class GenericBaseDAOTest {
 	@Test
 	@Transactional
 	public void crudNamedQueryAndMetaData() throws Exception {
-		insertTypes("D1_A");
-		BaseParameterTypeDefId id = new BaseParameterTypeDefId("D1_A", DAY);
+		insertTypes("DAO_A");
+		BaseParameterTypeDefId id = new BaseParameterTypeDefId("DAO_A", DAY);
 		BaseParameterTypeDef def = baseParameterTypeDefDAO.findByPrimaryKey(BaseParameterTypeDef.class, id);
 		def.setDescription("changed");
 		baseParameterTypeDefDAO.update(def);
@@ -85,7 +84,7 @@ public class GenericBaseDAOTest {
 		assertEquals("changed", baseParameterTypeDefDAO.findByPrimaryKey(BaseParameterTypeDef.class, id).getDescription());
 
 		NamedQueryBean query = new NamedQueryBean("listBaseParameterTypeDefs");
-		query.setParameter("parameterTypeCode", "D1_A");
+		query.setParameter("parameterTypeCode", "DAO_A");
 		assertEquals(1, daoSupport.findByNamedQuery(query).size());
 
 		baseParameterTypeDefDAO.delete(baseParameterTypeDefDAO.findByPrimaryKey(BaseParameterTypeDef.class, id));
@@ -98,12 +97,12 @@ public class GenericBaseDAOTest {
 	@Test
 	@Transactional
 	public void simpleQueryPagesAndRendersOperators() throws Exception {
-		insertTypes("D2_A", "D2_B", "D2_C");
-		Condition all = new Condition("BPTD_CODE", Condition.OP_IN, Arrays.asList("D2_A", "D2_B", "D2_C"));
+		insertTypes("SQL_A", "SQL_B", "SQL_C");
+		Condition all = new Condition("BPTD_CODE", Condition.OP_IN, Arrays.asList("SQL_A", "SQL_B", "SQL_C"));
 		assertEquals(2, codesOf(Arrays.asList(all), 0, 2).size());
 		assertEquals(1, codesOf(Arrays.asList(all), 1, 2).size());
 		// one value keeps its operator
-		Condition notA = new Condition("BPTD_CODE", Condition.OP_NOT_IN, Collections.singletonList("D2_A"));
+		Condition notA = new Condition("BPTD_CODE", Condition.OP_NOT_IN, Collections.singletonList("SQL_A"));
 		assertEquals(2, codesOf(Arrays.asList(all, notA), 0, 0).size());
 		// a HashMap would hand these two over high value first
 		Condition between = new Condition("PT_DESC", Condition.OP_BETWEEN, new String[] { "d0", "d2" });
@@ -115,18 +114,18 @@ public class GenericBaseDAOTest {
 	@Test
 	@Transactional
 	public void emptyFiltersAndARawSelectStillGiveValidSql() throws Exception {
-		insertTypes("D2_E1", "D2_E2");
+		insertTypes("SQL_E1", "SQL_E2");
 		SqlStatement sql = new SqlStatement(CompositeParameter.class);
 		sql.append(new Condition("SELECT DISTINCT"));
 		sql.addSelectClause("BPTD_CODE", "parameterTypeCode").setFromExpression("PUBLIC.BASE_PARAMETER_TYPE_DEF");
-		sql.addWhereClause("BPTD_CODE = :code", "D2_E1");
+		sql.addWhereClause("BPTD_CODE = :code", "SQL_E1");
 		// filters whose values are all null
 		sql.addWhereClause(new CriteriaExpression("PT_DESC = :desc", null));
 		sql.addWhereClause(new Condition(Condition.AND, new SqlExpression[] { new Condition("PT_DESC", Condition.OP_EQ, "desc", null) }));
-		sql.addWhereClause(new Condition(), Condition.OR, new Condition("BPTD_CODE", Condition.OP_EQ, "D2_E1"));
+		sql.addWhereClause(new Condition(), Condition.OR, new Condition("BPTD_CODE", Condition.OP_EQ, "SQL_E1"));
 		List<CompositeParameter> rows = daoSupport.findByNativeSql(sql);
 		assertEquals(1, rows.size());
-		assertEquals("D2_E1", rows.get(0).getParameterTypeCode());
+		assertEquals("SQL_E1", rows.get(0).getParameterTypeCode());
 	}
 
 	@Test(expected = AssertionFailedError.class)
@@ -141,23 +140,23 @@ public class GenericBaseDAOTest {
 	@Test
 	@Transactional
 	public void unionAllIsOrderedAsAWhole() throws Exception {
-		insertTypes("D2_U1", "D2_U2");
+		insertTypes("SQL_U1", "SQL_U2");
 		SqlStatement second = new SqlStatement();
 		second.addSelectClause("BPTD_CODE", "parameterTypeCode").setFromExpression("PUBLIC.BASE_PARAMETER_TYPE_DEF");
-		second.addWhereClause("BPTD_CODE = :second", "D2_U2");
+		second.addWhereClause("BPTD_CODE = :second", "SQL_U2");
 		SqlStatement sql = new SqlStatement(CompositeParameter.class);
 		sql.addSelectClause("BPTD_CODE", "parameterTypeCode").setFromExpression("PUBLIC.BASE_PARAMETER_TYPE_DEF");
-		sql.addWhereClause("BPTD_CODE = :first", "D2_U1");
+		sql.addWhereClause("BPTD_CODE = :first", "SQL_U1");
 		sql.unionAll(second).setOrderByExpression("parameterTypeCode desc");
 		List<CompositeParameter> rows = daoSupport.findByNativeSql(sql);
-		assertEquals("D2_U2", rows.get(0).getParameterTypeCode());
-		assertEquals("D2_U1", rows.get(1).getParameterTypeCode());
+		assertEquals("SQL_U2", rows.get(0).getParameterTypeCode());
+		assertEquals("SQL_U1", rows.get(1).getParameterTypeCode());
 	}
 
 	@Test
 	@Transactional
 	public void simpleNamedQueryDropsPredicatesWithoutValue() throws Exception {
-		insertTypes("D2_N1", "D2_N2", "D2_N3");
+		insertTypes("SQL_N1", "SQL_N2", "SQL_N3");
 		SimpleQueryAttribute query = new SimpleQueryAttribute();
 		query.setTableNames(new String[] { "BASE_PARAMETER_TYPE_DEF" });
 		query.setDisplayColumns(Collections.singletonMap("BPTD_CODE", "parameterTypeCode"));
@@ -166,29 +165,29 @@ public class GenericBaseDAOTest {
 		BaseParameterTypeDefDAO dao = new BaseParameterTypeDefDAO(daoSupport);
 		dao.setSimpleNamedQueries(Collections.singletonMap("byCodes", query));
 		Map<String, Object> filters = new HashMap<String, Object>();
-		filters.put("codes", Arrays.asList("D2_N1", "D2_N3"));
+		filters.put("codes", Arrays.asList("SQL_N1", "SQL_N3"));
 		filters.put("day", DAY);
 		assertEquals(2, dao.findBySimpleNamedQuery("byCodes", filters).size());
 		filters.put("desc", "d2");
-		assertEquals("D2_N3", ((CompositeParameter) dao.findBySimpleNamedQuery("byCodes", filters).get(0)).getParameterTypeCode());
+		assertEquals("SQL_N3", ((CompositeParameter) dao.findBySimpleNamedQuery("byCodes", filters).get(0)).getParameterTypeCode());
 	}
 
 	@Test
 	@Transactional
 	public void positionalValuesWithoutNamesAndBeanPaging() throws Exception {
-		insertTypes("D1_P1", "D1_P2", "D1_P3");
-		Object[] code = { "D1_P2" };
+		insertTypes("DAO_P1", "DAO_P2", "DAO_P3");
+		Object[] code = { "DAO_P2" };
 		assertEquals(1, daoSupport.findByHql("from BaseParameterTypeDef where id.parameterTypeCode = ?", 0, 10, null, code).size());
 		assertEquals(1, daoSupport.findByNamedQuery("testTypeDefsByCode", null, code).size());
 		SqlQueryBean bean = new SqlQueryBean("SELECT * FROM PUBLIC.BASE_PARAMETER_TYPE_DEF WHERE BPTD_CODE LIKE :p", 0, 2);
-		bean.setParameter("p", "D1_P%");
+		bean.setParameter("p", "DAO_P%");
 		assertEquals(2, daoSupport.findByNativeSql(bean, new String[] { "t" }, new Class[] { BaseParameterTypeDef.class }).size());
 	}
 
 	@Test
 	public void workOutsideATransactionIsRefusedNotLost() {
 		BaseParameterTypeDef def = new BaseParameterTypeDef();
-		def.setId(new BaseParameterTypeDefId("D1_NO_TX", DAY));
+		def.setId(new BaseParameterTypeDefId("DAO_NO_TX", DAY));
 		try {
 			daoSupport.save(def);
 			fail("saved in a session that is never flushed");

@@ -6,7 +6,7 @@ import java.util.List;
 import cafe.core.dmo.DomainModelObject;
 
 /**
- * DMO side of the I5 transformer test; its DTO is CargoDTO.
+ * DMO side of the transformer test; its DTO is CargoDTO.
  */
 public class Cargo extends DomainModelObject<CargoKey, CargoDTO> {
 	private static final long serialVersionUID = 1L;

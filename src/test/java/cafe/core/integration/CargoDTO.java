@@ -7,7 +7,7 @@ import java.util.List;
 import cafe.core.bean.dto.DataTransferObject;
 
 /**
- * DTO side of the I5 transformer test; its DMO is Cargo.
+ * DTO side of the transformer test; its DMO is Cargo.
  */
 public class CargoDTO extends DataTransferObject<CargoKeyDTO> {
 	private static final long serialVersionUID = 1L;

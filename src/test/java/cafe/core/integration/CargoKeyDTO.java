@@ -3,7 +3,7 @@ package cafe.core.integration;
 import cafe.core.bean.CompositeIdentifier;
 
 /**
- * Composite key of the I5 transformer test.
+ * Composite key of the transformer test.
  */
 public class CargoKeyDTO extends CompositeIdentifier {
 	private static final long serialVersionUID = 1L;

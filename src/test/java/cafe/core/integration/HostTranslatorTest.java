@@ -17,7 +17,7 @@ import cafe.core.util.convert.host.HostTranslator;
 import cafe.core.util.xml.Xml2FixLength;
 
 /**
- * I4: fixed-length host records by a field layout built in code and from Spring XML.
+ * Fixed-length host records by a field layout built in code and from Spring XML.
  */
 public class HostTranslatorTest {
 

@@ -22,7 +22,7 @@ import cafe.core.util.http.HttpClientUtils;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * I8: HTTP GET from an endpoint on 127.0.0.1, and the Basic authorization header.
+ * HTTP GET from an endpoint on 127.0.0.1, and the Basic authorization header.
  */
 public class HttpClientTest {
 

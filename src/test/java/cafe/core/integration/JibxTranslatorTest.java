@@ -11,7 +11,7 @@ import cafe.core.util.convert.xml.JibxXmlTranslator;
 import cafe.core.util.convert.xml.JibxXmlUtil;
 
 /**
- * I3: object to XML by a compiled JiBX binding and back.
+ * Object to XML by a compiled JiBX binding and back.
  */
 public class JibxTranslatorTest {
 

@@ -31,7 +31,7 @@ import com.ibm.mq.jms.MQQueue;
 import com.ibm.mq.jms.MQQueueConnectionFactory;
 
 /**
- * I6: JMS queues on an embedded ActiveMQ broker, reached through a QcfFactory and through JNDI.
+ * JMS queues on an embedded ActiveMQ broker, reached through a QcfFactory and through JNDI.
  */
 public class JmsAccessBeanTest {
 
@@ -41,7 +41,7 @@ public class JmsAccessBeanTest {
 	@BeforeClass
 	public static void startBroker() throws Exception {
 		broker = new BrokerService();
-		broker.setBrokerName("i6-jms");
+		broker.setBrokerName("test-jms");
 		broker.setPersistent(false);
 		broker.setUseJmx(false);
 		url = broker.addConnector("tcp://127.0.0.1:0").getPublishableConnectString();
@@ -58,7 +58,7 @@ public class JmsAccessBeanTest {
 		Properties props = new Properties();
 		props.setProperty("qcf.factory", ActiveMqQcfFactory.class.getName());
 		props.setProperty("qcf.url", url);
-		props.setProperty("queue.name", "I6.FACTORY");
+		props.setProperty("queue.name", "TEST.FACTORY");
 		props.setProperty("receiver.wait.interval", "2000");
 		JmsAccessBean bean = new JmsAccessBean(props);
 		try {
@@ -94,7 +94,7 @@ public class JmsAccessBeanTest {
 		props.setProperty("java.naming.provider.url", url);
 		// JmsAccessBean caches JNDI lookups by name JVM-wide; other tests use QueueConnectionFactory
 		props.setProperty("qcf.name", "ConnectionFactory");
-		props.setProperty("queue.name", "dynamicQueues/I6.JNDI");
+		props.setProperty("queue.name", "dynamicQueues/TEST.JNDI");
 		JmsAccessBean bean = new JmsAccessBean(props);
 		try {
 			bean.putText("J-1", "via jndi");
@@ -107,7 +107,7 @@ public class JmsAccessBeanTest {
 	/** Connected through the factory-and-queue constructor, so no properties are set. */
 	@Test
 	public void putAndCommitThroughFactoryAndQueue() throws Throwable {
-		JmsAccessBean bean = new JmsAccessBean(new ActiveMQConnectionFactory(url), new ActiveMQQueue("I6.DIRECT"));
+		JmsAccessBean bean = new JmsAccessBean(new ActiveMQConnectionFactory(url), new ActiveMQQueue("TEST.DIRECT"));
 		try {
 			bean.putText("D-1", "direct");
 			assertEquals("direct", bean.getText("D-1", 2000L));
@@ -117,12 +117,12 @@ public class JmsAccessBeanTest {
 
 		// the broker goes away before a transacted session commits
 		BrokerService lost = new BrokerService();
-		lost.setBrokerName("i6-lost");
+		lost.setBrokerName("test-lost");
 		lost.setPersistent(false);
 		lost.setUseJmx(false);
 		String lostUrl = lost.addConnector("tcp://127.0.0.1:0").getPublishableConnectString();
 		lost.start();
-		JmsAccessBean tx = new JmsAccessBean(new ActiveMQConnectionFactory(lostUrl), new ActiveMQQueue("I6.TX"), true, Session.SESSION_TRANSACTED);
+		JmsAccessBean tx = new JmsAccessBean(new ActiveMQConnectionFactory(lostUrl), new ActiveMQQueue("TEST.TX"), true, Session.SESSION_TRANSACTED);
 		try {
 			tx.putText("T-1", "lost");
 			lost.stop();

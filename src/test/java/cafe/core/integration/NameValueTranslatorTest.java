@@ -17,7 +17,7 @@ import cafe.core.util.convert.ws.SimpleNameValueStringTranslator;
 import cafe.core.utilities._TestSimpleNameValueStringTranslator;
 
 /**
- * I1: object to name/value string and back.
+ * Object to name/value string and back.
  */
 public class NameValueTranslatorTest {
 

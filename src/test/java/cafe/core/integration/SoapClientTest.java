@@ -26,12 +26,12 @@ import cafe.core.utilities._TestWebServiceClient;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * I7: SOAP 1.1 calls to an endpoint on 127.0.0.1 that wants Basic credentials and echoes the
+ * SOAP 1.1 calls to an endpoint on 127.0.0.1 that wants Basic credentials and echoes the
  * envelope.
  */
 public class SoapClientTest {
 
-	private static final String PAYLOAD = "<ns:ping xmlns:ns=\"urn:i6\"><city>Z\u00fcrich \u6771\u4eac</city><qty>3</qty></ns:ping>";
+	private static final String PAYLOAD = "<ns:ping xmlns:ns=\"urn:test\"><city>Z\u00fcrich \u6771\u4eac</city><qty>3</qty></ns:ping>";
 	private static final UsernamePasswordCredentials USER = new UsernamePasswordCredentials("user", "secret");
 	private static HttpServer server;
 	private static String url;
@@ -43,7 +43,7 @@ public class SoapClientTest {
 		server.createContext("/echo", exchange -> {
 			byte[] body = StreamUtils.copyToByteArray(exchange.getRequestBody());
 			if (!"Basic dXNlcjpzZWNyZXQ=".equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
-				exchange.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"i6\"");
+				exchange.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"test\"");
 				exchange.sendResponseHeaders(401, -1);
 			} else {
 				soapAction = exchange.getRequestHeaders().getFirst("SOAPAction");

@@ -21,7 +21,7 @@ import cafe.core.util.convert.SimpleDtoDmoTransformerUnCollection;
 import cafe.core.util.convert.SimpleObjectToObjectTransformer;
 
 /**
- * I5: DTO and DMO transformers, and the mapped and plain object transformers.
+ * DTO and DMO transformers, and the mapped and plain object transformers.
  */
 public class TransformerTest {
 

@@ -24,7 +24,7 @@ import cafe.core.util.convert.ws.ConvertibleArrayList;
 import cafe.core.util.convert.ws.XmlTranslator;
 
 /**
- * I2: object to self-describing XML and back through the Convertible bases.
+ * Object to self-describing XML and back through the Convertible bases.
  */
 public class XmlTranslatorTest {
 

@@ -55,7 +55,7 @@ public class MultiActionControllerTest {
 		return request;
 	}
 
-	/** W4: the action's form is bound, sent to the service and shown in the success view. */
+	/** The action's form is bound, sent to the service and shown in the success view. */
 	@Test
 	public void actionCallsServiceAndShowsSuccessView() throws Exception {
 		ModelAndView mav = controller().handleRequest(post("abc"), new MockHttpServletResponse());

@@ -15,7 +15,6 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -45,7 +44,7 @@ public class TagsTest {
 		return ((MockHttpServletResponse) pc.getResponse()).getContentAsString();
 	}
 
-	/** W6: the rights arrive in key order child, grandchild, sibling, parent, root. */
+	/** The rights arrive in key order child, grandchild, sibling, parent, root. */
 	private static LogonUser menuUser() {
 		AccessControlPolicy acp = new AccessControlPolicy();
 		acp.add(new AccessControl("M1", "M", "E", "Orders", 2, null, "P"));
@@ -59,7 +58,7 @@ public class TagsTest {
 		return user;
 	}
 
-	/** W6: the nav list draws the user's menu; without a logon user it shows the no-rights alert in a script element. */
+	/** The nav list draws the user's menu; without a logon user it shows the no-rights alert in a script element. */
 	@Test
 	public void navListDrawsMenuFromRightsInAnyOrder() throws Exception {
 		BootstrapNavListTag tag = new BootstrapNavListTag();
@@ -110,7 +109,7 @@ public class TagsTest {
 		return run(tag);
 	}
 
-	/** W7: the checklist skips excluded values, checks and breaks rows; a reused handler shows only the values of its latest use. */
+	/** The checklist skips excluded values, checks and breaks rows; a reused handler shows only the values of its latest use. */
 	@Test
 	public void checklistRendersInputs() throws Exception {
 		List<Parameter> items = new ArrayList<Parameter>();
@@ -126,7 +125,7 @@ public class TagsTest {
 				+ "<input type=\"checkbox\" name=\"k\" value=\"d\" checked>Nd", checklist(tag, items, "b", "d", "c"));
 	}
 
-	/** W7: without a file name the tag reads the file named by the setting. */
+	/** Without a file name the tag reads the file named by the setting. */
 	@Test
 	public void followCursorUpWritesImageMap() throws Exception {
 		FollowCursorUpTag tag = new FollowCursorUpTag();

@@ -23,14 +23,14 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
- * S4 and S6 on type S4_T: approved versions of 1991-01-01 (items b, a) and 1991-06-01 (x, then y
+ * Type ITEM_T: approved versions of 1991-01-01 (items b, a) and 1991-06-01 (x, then y
  * under x), and an unapproved version of 1991-09-01 (z).
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:test-dao-context.xml")
 @Transactional
 public class BaseParameterItemDefDAOTest {
-	private static final String TYPE = "S4_T";
+	private static final String TYPE = "ITEM_T";
 
 	@Autowired
 	private BaseParameterItemDefDAO baseParameterItemDefDAO;

@@ -19,7 +19,7 @@ import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.transaction.annotation.Transactional;
 
-/** S5: the approved versions in force today, per type code. */
+/** The approved versions in force today, per type code. */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:test-dao-context.xml")
 @Transactional
@@ -45,14 +45,14 @@ public class BaseParameterTypeDefDAOTest {
 
 	@Test
 	public void activeVersionsAreApprovedAndNotInTheFuture() {
-		insert("S5_A", DateTimeUtils.toDate("1992-01-01"), "Y");
-		insert("S5_A", DateTimeUtils.toDate("1991-01-01"), "Y");
-		insert("S5_A", DateTimeUtils.toDate("1993-01-01"), "N");
-		insert("S5_A", new Date(System.currentTimeMillis() + 400L * 24 * 3600 * 1000), "Y");
-		insert("S5_B", DateTimeUtils.toDate("1991-01-01"), "Y");
+		insert("VER_A", DateTimeUtils.toDate("1992-01-01"), "Y");
+		insert("VER_A", DateTimeUtils.toDate("1991-01-01"), "Y");
+		insert("VER_A", DateTimeUtils.toDate("1993-01-01"), "N");
+		insert("VER_A", new Date(System.currentTimeMillis() + 400L * 24 * 3600 * 1000), "Y");
+		insert("VER_B", DateTimeUtils.toDate("1991-01-01"), "Y");
 
-		assertEquals("S5_A@1991-01-01 S5_A@1992-01-01 S5_B@1991-01-01",
-				versions(baseParameterTypeDefDAO.getActiveParameterTypeVersions(Arrays.asList("S5_A", "S5_B"))));
-		assertEquals("S5_B@1991-01-01", versions(baseParameterTypeDefDAO.getActiveParameterTypeVersions(Arrays.asList("S5_B"))));
+		assertEquals("VER_A@1991-01-01 VER_A@1992-01-01 VER_B@1991-01-01",
+				versions(baseParameterTypeDefDAO.getActiveParameterTypeVersions(Arrays.asList("VER_A", "VER_B"))));
+		assertEquals("VER_B@1991-01-01", versions(baseParameterTypeDefDAO.getActiveParameterTypeVersions(Arrays.asList("VER_B"))));
 	}
 }

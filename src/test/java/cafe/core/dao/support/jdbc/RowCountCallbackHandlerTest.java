@@ -17,13 +17,13 @@ import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.transaction.annotation.Transactional;
 
-/** D3: every row of a JdbcTemplate query becomes a bean, or a list of column values. */
+/** Every row of a JdbcTemplate query becomes a bean, or a list of column values. */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:test-dao-context.xml")
 @Transactional
 public class RowCountCallbackHandlerTest {
 	private static final String SQL = "select BPTD_CODE as PARAMETER_TYPE_CODE, PT_NAME as NAME from BASE_PARAMETER_TYPE_DEF"
-			+ " where BPTD_CODE like 'D3_%' order by BPTD_CODE";
+			+ " where BPTD_CODE like 'ROW_%' order by BPTD_CODE";
 
 	@Autowired
 	private DataSource dataSource;
@@ -31,19 +31,19 @@ public class RowCountCallbackHandlerTest {
 	@Test
 	public void everyRowIsCollected() {
 		JdbcTemplate jdbc = new JdbcTemplate(dataSource);
-		jdbc.update("insert into BASE_PARAMETER_TYPE_DEF (BPTD_CODE, EFFECTIVE_DATE, PT_NAME) values ('D3_A', DATE '2001-01-01', 'first')");
-		jdbc.update("insert into BASE_PARAMETER_TYPE_DEF (BPTD_CODE, EFFECTIVE_DATE, PT_NAME) values ('D3_B', DATE '2001-01-01', 'second')");
+		jdbc.update("insert into BASE_PARAMETER_TYPE_DEF (BPTD_CODE, EFFECTIVE_DATE, PT_NAME) values ('ROW_A', DATE '2001-01-01', 'first')");
+		jdbc.update("insert into BASE_PARAMETER_TYPE_DEF (BPTD_CODE, EFFECTIVE_DATE, PT_NAME) values ('ROW_B', DATE '2001-01-01', 'second')");
 
 		RowCountCallbackHandler beans = new RowCountCallbackHandler(CompositeParameter.class.getName());
 		jdbc.query(SQL, beans);
 		List<Object> rows = beans.getResult();
 		assertEquals(2, rows.size());
-		assertEquals("D3_A", ((CompositeParameter) rows.get(0)).getParameterTypeCode());
+		assertEquals("ROW_A", ((CompositeParameter) rows.get(0)).getParameterTypeCode());
 		assertEquals("second", ((CompositeParameter) rows.get(1)).getName());
 
 		RowCountCallbackHandler lists = new RowCountCallbackHandler();
 		lists.setPreAddData("x");
 		jdbc.query(SQL, lists);
-		assertEquals(Arrays.asList(Arrays.asList("x", "D3_A", "first"), Arrays.asList("x", "D3_B", "second")), lists.getResult());
+		assertEquals(Arrays.asList(Arrays.asList("x", "ROW_A", "first"), Arrays.asList("x", "ROW_B", "second")), lists.getResult());
 	}
 }

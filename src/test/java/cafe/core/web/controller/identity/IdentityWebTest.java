@@ -63,16 +63,16 @@ public class IdentityWebTest {
 		return request;
 	}
 
-	/** W1: a logon puts the service's user in a new session; a refused one shows the failure view. */
+	/** A logon puts the service's user in a new session; a refused one shows the failure view. */
 	@Test
 	public void logonPutsUserInSession() throws Exception {
-		MockHttpServletRequest request = logon("webW1");
+		MockHttpServletRequest request = logon("webLogon");
 		assertEquals("home", ((ModelAndView) request.getAttribute("mav")).getViewName());
 		LogonUser user = SessionHelper.getLogonUser(request);
-		assertEquals("WEBW1", user.getName());
+		assertEquals("WEBLOGON", user.getName());
 		assertEquals(request.getSession().getId(), user.getSessionId());
 
-		request = logon("nobodyW1");
+		request = logon("nobodyWeb");
 		ModelAndView mav = (ModelAndView) request.getAttribute("mav");
 		assertEquals("logon", mav.getViewName());
 		assertEquals("FWK-MSG-LOGIN-E0012", ((SessionContext) mav.getModel().get("sessionContext")).getReturnMessage().getCode());
@@ -95,16 +95,16 @@ public class IdentityWebTest {
 		return response.getContentAsString();
 	}
 
-	/** W2: check reports a live session, logoff and timeout end it, check then refuses it. */
+	/** Check reports a live session, logoff and timeout end it, check then refuses it. */
 	@Test
 	public void logoffTimeoutAndCheck() throws Exception {
-		MockHttpSession session = (MockHttpSession) logon("webW2").getSession();
+		MockHttpSession session = (MockHttpSession) logon("webLogoff").getSession();
 		assertEquals("FWK-MSG-LOGIN-I0010", logoff(session, "check", null));
 		assertEquals("", logoff(session, null, "logon"));
 		assertTrue(session.isInvalid());
 		assertEquals("FWK-MSG-HTTP-E0002", logoff(session, "check", null));
 
-		session = (MockHttpSession) logon("webW2b").getSession();
+		session = (MockHttpSession) logon("webTimeout").getSession();
 		logoff(session, "timeout", "logon");
 		assertTrue(session.isInvalid());
 	}
@@ -132,7 +132,7 @@ public class IdentityWebTest {
 		return null;
 	}
 
-	/** W3: ignored paths pass, a request without a logged-on user is redirected, also when the ignore list is set blank. */
+	/** Ignored paths pass, a request without a logged-on user is redirected, also when the ignore list is set blank. */
 	@Test
 	public void guardRedirectsWithoutLogonUser() throws Exception {
 		assertTrue(guard().preHandle(request("POST", "/logon.do"), new MockHttpServletResponse(), null));
@@ -146,13 +146,13 @@ public class IdentityWebTest {
 	/** A logged-on session passes; a session the service does not know was replaced and is refused. */
 	@Test
 	public void guardChecksSessionWithService() throws Exception {
-		HttpSession session = logon("webW3").getSession();
+		HttpSession session = logon("webGuard").getSession();
 		MockHttpServletRequest request = request("GET", "/order.do");
 		request.setSession(session);
 		assertTrue(guard().preHandle(request, new MockHttpServletResponse(), null));
 
 		request = request("GET", "/order.do");
-		SessionHelper.setLogonUser(request, new LogonUser("webW3"));
+		SessionHelper.setLogonUser(request, new LogonUser("webGuard"));
 		assertEquals("FWK-MSG-LOGIN-E0005", refusal(request));
 	}
 }

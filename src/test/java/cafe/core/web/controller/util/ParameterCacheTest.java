@@ -33,7 +33,7 @@ public class ParameterCacheTest {
 		return SessionHelper.getAttribute(request, "UC1", "webColors");
 	}
 
-	/** W5: a page's code-table items come from the service once, then from the cache of their version. */
+	/** A page's code-table items come from the service once, then from the cache of their version. */
 	@Test
 	public void itemsAreCachedPerVersionDate() throws Exception {
 		ParameterManager pm = BeanUtils.instantiateClass(ParameterManager.class);
