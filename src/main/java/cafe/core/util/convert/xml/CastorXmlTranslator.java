@@ -16,7 +16,7 @@ import org.springframework.oxm.XmlMappingException;
  * Implements the project Translator contract together with Spring's Marshaller and Unmarshaller,
  * so one instance can be passed to code that expects either.
  */
-public class CasterXmlTranslator implements Translator<String, Class>, Marshaller, Unmarshaller {
+public class CastorXmlTranslator implements Translator<String, Class>, Marshaller, Unmarshaller {
 
     public void unmarshal(Object targetObject, String inputObject) throws ConvertException {
 
