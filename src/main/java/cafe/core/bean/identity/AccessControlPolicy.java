@@ -60,7 +60,7 @@ public class AccessControlPolicy  implements  IAccessControlPolicy {
     	if( !StringUtils.hasText( resourceId ) || accessRight == null || !StringUtils.hasText( accessRight ) ) { return null; }
     	String key = resourceId.concat( accessRight );
     	if( acl != null && acl.containsKey( key ) ) {  
-    		return (AccessControl) acl.get( key );
+    		return acl.get( key );
     	} else {
     		return null;
     	}
@@ -106,8 +106,7 @@ public class AccessControlPolicy  implements  IAccessControlPolicy {
 	        	}
 			}
         }
-		String[] availableAccessRights = StringUtils.toStringArray( accessRights );
-		return availableAccessRights;
+		return StringUtils.toStringArray( accessRights );
 	}
     
 	public boolean hasAccessRight( String resourceId, String accessRight ) {

@@ -143,13 +143,11 @@ public class MappingFieldSet<T extends MappingField> implements Serializable {
 	 * Matches on target field names only; use containsSource for source names.
 	 */
 	public boolean containsKey(String targetFieldName) {
-		T mappingField = getMappingField(targetFieldName);
-		return mappingField != null;
+		return getMappingField(targetFieldName) != null;
 	}
 
 	public boolean containsSource(String sourceFieldName) {
-		T mappingField = getMappingFieldBySource(sourceFieldName);
-		return mappingField != null;
+		return getMappingFieldBySource(sourceFieldName) != null;
 	}
 
 }

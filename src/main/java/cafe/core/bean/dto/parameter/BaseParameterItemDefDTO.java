@@ -124,15 +124,14 @@ public class BaseParameterItemDefDTO extends DataTransferObject<BaseParameterIte
     /** full constructor */
     public BaseParameterItemDefDTO(BaseParameterItemDefIdDTO id, String name,
             String value, String referenceCode, String description,
-            Integer myOrder, Integer depth, String textField1,
+            Integer itemOrder, Integer depth, String textField1,
             String textField2, String textField3, String textField4,
             String textField5, Double numberField1, Double numberField2,
             String parentId, String approvedFlag) {
         this(id, name, value);
         this.referenceCode = referenceCode;
         this.description = description;
-        // The myOrder argument becomes itemOrder.
-        this.itemOrder = myOrder;
+        this.itemOrder = itemOrder;
         this.depth = depth;
         this.textField1 = textField1;
         this.textField2 = textField2;

@@ -492,8 +492,7 @@ public class BaseParameterTypeDefDTO <T extends BaseParameterItemDefDTO> extends
     public String getValueScopeOperator() {
         // Joins the two operators with a comma, e.g. "<" and ">=" give "<,>=". A null operator
         // leaves its side empty, e.g. ">=,".
-        String s = StringUtils.toText(valueScopeOperator1)+","+StringUtils.toText(valueScopeOperator2); 
-        return s;
+        return StringUtils.toText(valueScopeOperator1)+","+StringUtils.toText(valueScopeOperator2);
     }
 
     /**

@@ -77,7 +77,7 @@ public class FieldTypeDefDTO extends DataTransferObject<FieldTypeDefIdDTO> {
         if (StringUtils.hasText(parameterTypeCode)) {
             value = parameterTypeCode;
         } else if (getId() != null){
-            value = ((FieldTypeDefIdDTO)getId()).getParameterTypeCode();
+            value = getId().getParameterTypeCode();
         }
         return value;
     }
@@ -104,7 +104,7 @@ public class FieldTypeDefDTO extends DataTransferObject<FieldTypeDefIdDTO> {
         if (effectiveDate != null) {
             value = effectiveDate;
         } else if (getId() != null){
-            value = ((FieldTypeDefIdDTO)getId()).getEffectiveDate();
+            value = getId().getEffectiveDate();
         }
         return value;
     }
@@ -129,7 +129,7 @@ public class FieldTypeDefDTO extends DataTransferObject<FieldTypeDefIdDTO> {
         if (StringUtils.hasText(fieldCode)) {
             value = fieldCode;
         } else if (getId() != null){
-            value = ((FieldTypeDefIdDTO)getId()).getFieldCode();
+            value = getId().getFieldCode();
         }
         return value;
     }
