@@ -88,7 +88,7 @@ public abstract class GenericBaseDAO<E extends DomainModelObject> implements IGe
 		catch (Throwable e) {
 			throw new DataAccessException("FWK-MSG-DB-E0010", e);
 		}
-		return (E) entity;
+		return entity;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -132,10 +132,10 @@ public abstract class GenericBaseDAO<E extends DomainModelObject> implements IGe
 			}
 		}
 
-		// operator 0: equality match on each primary key column
+		// equality match on each primary key column
 		List<Condition> predicates = new ArrayList<Condition>();
 		for (int i = 0; i < primaryKeyColumnNames.length; i++) {
-			predicates.add(new Condition(primaryKeyColumnNames[i], 0, primaryKeyValues[i]));
+			predicates.add(new Condition(primaryKeyColumnNames[i], Condition.OP_EQ, primaryKeyValues[i]));
 		}
 
 		List result = this.findBySimpleQuery(new String[] { tableName }, columns, predicates, aliasBeanClass);
@@ -196,7 +196,7 @@ public abstract class GenericBaseDAO<E extends DomainModelObject> implements IGe
 
 			if (!CollectionUtils.isEmpty(predicates)) {
 				for (int i = 0; i < predicates.size(); i++) {
-					sql.addWhereClause((Condition) predicates.get(i));
+					sql.addWhereClause(predicates.get(i));
 				}
 			}
 
@@ -239,7 +239,7 @@ public abstract class GenericBaseDAO<E extends DomainModelObject> implements IGe
 			throw new DataAccessException("FWK-MSG-COM-E0015");
 		}
 
-		SimpleQueryAttribute sqa = (SimpleQueryAttribute) simpleNamedQueries.get(actionId);
+		SimpleQueryAttribute sqa = simpleNamedQueries.get(actionId);
 		Class aliasBeanClass = null;
 
 		try {
@@ -270,20 +270,20 @@ public abstract class GenericBaseDAO<E extends DomainModelObject> implements IGe
 						Object value = filters.get(paramName);
 						if (value != null) {
 							if (value instanceof Collection) {
-								// collection values only support the operators with codes 9 and 10
+								// collection values only support the IN and NOT IN operators
 								predicateStr = predicateStr.substring(0, index);
 								// Splits at the first space into column and operator. A collection
-								// value with any operator other than codes 9 and 10 drops the
+								// value with any operator other than IN and NOT IN drops the
 								// predicate.
 								int opIndex = predicateStr.indexOf(" ");
 								if (opIndex >= 0) {
 									String operator = predicateStr.substring(opIndex);
 									predicateStr = predicateStr.substring(0, opIndex);
-									if (operator.equalsIgnoreCase(Condition.getOperator(9))) {
-										predicates.add(new Condition(predicateStr, 9, value));
+									if (operator.equalsIgnoreCase(Condition.getOperator(Condition.OP_IN))) {
+										predicates.add(new Condition(predicateStr, Condition.OP_IN, value));
 									}
-									else if (operator.equalsIgnoreCase(Condition.getOperator(10))) {
-										predicates.add(new Condition(predicateStr, 10, value));
+									else if (operator.equalsIgnoreCase(Condition.getOperator(Condition.OP_NOT_IN))) {
+										predicates.add(new Condition(predicateStr, Condition.OP_NOT_IN, value));
 									}
 								}
 							}
@@ -299,10 +299,8 @@ public abstract class GenericBaseDAO<E extends DomainModelObject> implements IGe
 			}
 		}
 
-		List result = this.findBySimpleQuery(sqa.getTableNames(), sqa.getDisplayColumns(), predicates, aliasBeanClass,
+		return this.findBySimpleQuery(sqa.getTableNames(), sqa.getDisplayColumns(), predicates, aliasBeanClass,
 				startPage, pageSize);
-
-		return result;
 	}
 
 	/**
@@ -623,7 +621,7 @@ public abstract class GenericBaseDAO<E extends DomainModelObject> implements IGe
 			sequenceSqlStatement = this.sequenceSql;
 		}
 		else if (!CollectionUtils.isEmpty(this.sequenceSqls) && this.sequenceSqls.containsKey(type)) {
-			sequenceSqlStatement = (String) this.sequenceSqls.get(type);
+			sequenceSqlStatement = this.sequenceSqls.get(type);
 		}
 
 		return sequenceSqlStatement;

@@ -65,7 +65,7 @@ public abstract class DomainModelObject<T,D extends DataTransferObject> implemen
 	public D getDataTransferObject(Class<D> dtoClass) throws Throwable {
 		if (dtoClass != null) {
 			//convert dmo to dto
-			Object dtoObject = (Object)BeanUtils.newInstance(dtoClass);
+			Object dtoObject = BeanUtils.newInstance(dtoClass);
 			Transformer transformer = new SimpleDtoDmoTransformer();
 			return (D)transformer.transform(this, dtoObject);
 		}

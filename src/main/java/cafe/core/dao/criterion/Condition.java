@@ -212,7 +212,7 @@ public class Condition implements SqlExpression {
 				// Here null values are bound too, and the order follows the map's iteration.
 				if (operation == Condition.OP_EQ) {
 					this.expression.append("(");
-					boolean hasFirstConlumn = true;
+					boolean isFirstColumn = true;
 					Iterator<String> names = values.keySet().iterator();
 					String name = null;
 					Object value = null;
@@ -220,7 +220,7 @@ public class Condition implements SqlExpression {
 						name = names.next();
 						value = values.get(name);
 
-						if (!hasFirstConlumn) {
+						if (!isFirstColumn) {
 							this.expression.append(" OR ");
 						}
 						this.expression.append(column);
@@ -228,7 +228,7 @@ public class Condition implements SqlExpression {
 						this.expression.append(":" + name);
 						parameters.put(name, value);
 
-						hasFirstConlumn = false;
+						isFirstColumn = false;
 					}
 					this.expression.append(")");
 					return;
@@ -251,8 +251,7 @@ public class Condition implements SqlExpression {
 		if (expression != null) {
 			String sql = expression.toString();
 			if (StringUtils.hasText(sql)) {
-				String oerpator = getOperator(operation);
-				this.expression.append(oerpator);
+				this.expression.append(getOperator(operation));
 
 				this.expression.append("(");
 				this.expression.append(sql);
@@ -273,7 +272,7 @@ public class Condition implements SqlExpression {
 		initiate();
 
 		String sql;
-		String oerpator = getOperator(operation);
+		String operator = getOperator(operation);
 
 		// Brackets and the operator appear only when both expressions have text; a single
 		// expression is copied bare.
@@ -295,7 +294,7 @@ public class Condition implements SqlExpression {
 			sql = expression2.toString();
 			if (StringUtils.hasText(sql)) {
 				if (needBracket) {
-					this.expression.append(oerpator);
+					this.expression.append(operator);
 				}
 
 				this.expression.append(sql);
@@ -321,7 +320,7 @@ public class Condition implements SqlExpression {
 		// An array holding nothing but such items leaves the condition empty.
 		initiate();
 		if (expressions != null && expressions.length > 0) {
-			String oerpator = getOperator(operation);
+			String operator = getOperator(operation);
 
 			this.expression.append("(");
 			String sql;
@@ -331,7 +330,7 @@ public class Condition implements SqlExpression {
 					sql = expressions[i].toString();
 					if (StringUtils.hasText(sql)) {
 						if (needBracket) {
-							this.expression.append(oerpator);
+							this.expression.append(operator);
 						}
 						this.expression.append(sql);
 						parameters.putAll(expressions[i].getParameters());
@@ -358,13 +357,13 @@ public class Condition implements SqlExpression {
 	public Condition(String column, int operation, SqlExpression expression) {
 		initiate();
 
-		String oerpator = Condition.getOperator(operation);
+		String operator = Condition.getOperator(operation);
 		// IS NULL and IS NOT NULL ignore the expression and take no operand.
 		if (operation == Condition.OP_IS_NULL || operation == Condition.OP_IS_NOT_NULL) {
 			if (StringUtils.hasText(column)) {
 				this.expression.append(column);
 			}
-			this.expression.append(oerpator);
+			this.expression.append(operator);
 		} else {
 			if (expression == null) {
 				return;
@@ -376,7 +375,7 @@ public class Condition implements SqlExpression {
 
 			boolean needParameter = true;
 			if (operation == Condition.AND || operation == Condition.OR) {
-				this.expression.append(oerpator);
+				this.expression.append(operator);
 				needParameter = false;
 			}
 
@@ -385,7 +384,7 @@ public class Condition implements SqlExpression {
 				this.expression.append(column);
 			}
 			if (needParameter) {
-				this.expression.append(oerpator);
+				this.expression.append(operator);
 				if (operation != Condition.OP_IS_NULL && operation != Condition.OP_IS_NOT_NULL) {
 					boolean needBracket = false;
 					// Every operand here ends up bracketed, e.g. "a.id IN (SELECT ...)" or "a.amt
@@ -424,13 +423,13 @@ public class Condition implements SqlExpression {
 		}
 	}
 	private void set(String column, int operation, Map<String, Object> values) {
-		String oerpator = Condition.getOperator(operation);
+		String operator = Condition.getOperator(operation);
 
 		boolean needParameter = true;
 		boolean needOperator = false;
 		// AND or OR contributes only the operator here; no column or values follow.
 		if (operation == Condition.AND || operation == Condition.OR) {
-			expression.append(oerpator);
+			expression.append(operator);
 			needParameter = false;
 		}
 
@@ -464,7 +463,7 @@ public class Condition implements SqlExpression {
 		}
 
 		if (needOperator && needParameter) {
-			expression.append(oerpator);
+			expression.append(operator);
 			if (operation != Condition.OP_IS_NULL && operation != Condition.OP_IS_NOT_NULL) {
 
 				// IN and NOT IN list the placeholders inside brackets, e.g. "col IN (:a,:b)".
@@ -477,19 +476,19 @@ public class Condition implements SqlExpression {
 					Iterator<String> keys = values.keySet().iterator();
 					String paramName;
 					Object paramValue;
-					boolean hasFirstxxx = false;
+					boolean needSeparator = false;
 					while (keys.hasNext()) {
 						paramName = keys.next();
 						paramValue = values.get(paramName);
 						// Entries with a blank name or null value are skipped, and commas (AND for
 						// BETWEEN) go only between the entries written.
 						if (StringUtils.hasText(paramName) && paramValue != null) {
-							if (hasFirstxxx) {
+							if (needSeparator) {
 								expression.append(operation == Condition.OP_BETWEEN || operation == Condition.OP_NOT_BETWEEN ? " AND " : ",");
 							}
 							expression.append(":" + paramName);
 							parameters.put(paramName, paramValue);
-							hasFirstxxx = true;
+							needSeparator = true;
 						}
 
 					}

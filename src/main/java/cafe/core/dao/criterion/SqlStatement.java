@@ -210,8 +210,7 @@ public class SqlStatement implements SqlExpression {
     public void addFromExpression(String schemaName, String tableName) {
         String schema = schemaName == null ? "" : schemaName;
         schema = StringUtils.hasText(schema) ? schema.concat(".") : schema;
-        String expression = schema.concat(tableName);
-        addFromExpression(expression);
+        addFromExpression(schema.concat(tableName));
     }
 
     /**
@@ -452,8 +451,8 @@ public class SqlStatement implements SqlExpression {
         }
         //union
         if (!CollectionUtils.isEmpty(unions)) {
-            // operator code 35 joins the union statements
-            String operator = Condition.getOperator(35);
+            // UNION ALL joins the union statements
+            String operator = Condition.getOperator(Condition.OP_UNION_ALL);
             for (SqlStatement stat : unions) {
                 sql.append(operator);
                 // Each union is rendered recursively, and its parameters become part of this

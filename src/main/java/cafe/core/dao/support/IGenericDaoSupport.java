@@ -305,7 +305,7 @@ public interface IGenericDaoSupport {
 	public Object findById(String entityName, Serializable id) throws DataAccessException;
 	
 	/**
-	 * 특정 JpaQL에 의해 데이터를 조회하여 List로 반환합니다.<br>
+	 * 특정 JPQL에 의해 데이터를 조회하여 List로 반환합니다.<br>
 	 * Parameter가 설정되지 않은 경우의 데이터 조회
 	 * 
 	 * @param ql 정해진 쿼리스트링. JPQL, HQL
@@ -314,7 +314,7 @@ public interface IGenericDaoSupport {
 	public List findByHql(String ql) throws DataAccessException;
 	
 	/**
-	 * 특정 JpaQL에 의해 데이터를 조회하여 List로 반환합니다.<br>
+	 * 특정 JPQL에 의해 데이터를 조회하여 List로 반환합니다.<br>
 	 * 페이지 단위로 데이터를 조회할때 사용합니다.<br>
 	 * Parameter가 설정되지 않은 경우의 데이터 조회
 	 * 
@@ -324,7 +324,7 @@ public interface IGenericDaoSupport {
 	public List findByHql(String ql, int startPosition, int maxResult) throws DataAccessException;
 	
 	/**
-	 * 특정 JpaQL에 의해 데이터를 조회하여 List로 반환합니다.<br>
+	 * 특정 JPQL에 의해 데이터를 조회하여 List로 반환합니다.<br>
 	 * Parameter가 설정되는 경우의 데이터 조회
 	 * 
 	 * @param ql 정해진 쿼리스트링. JPQL, HQL
@@ -334,7 +334,7 @@ public interface IGenericDaoSupport {
 	public List findByHql(String ql, Object[] params) throws DataAccessException;
 	
 	/**
-	 * 특정 JpaQL에 의해 데이터를 조회하여 List로 반환합니다.<br>
+	 * 특정 JPQL에 의해 데이터를 조회하여 List로 반환합니다.<br>
 	 * 페이지 단위로 데이터를 조회할때 사용합니다.<br>
 	 * Parameter가 설정되는 경우의 데이터 조회
 	 * 
@@ -345,7 +345,7 @@ public interface IGenericDaoSupport {
 	public List findByHql(String ql, int startPosition, int maxResult, Object[] values) throws DataAccessException;
 	
 	/**
-	 * 특정 JpaQL에 의해 데이터를 조회하여 List로 반환합니다.<br>
+	 * 특정 JPQL에 의해 데이터를 조회하여 List로 반환합니다.<br>
 	 * Parameter가 설정되는 경우의 데이터 조회
 	 * 
 	 * @param ql 정해진 쿼리스트링. JPQL, HQL
@@ -356,7 +356,7 @@ public interface IGenericDaoSupport {
 	public List findByHql(String ql, String[] names, Object[] values) throws DataAccessException;
 
 	/**
-	 * 특정 JpaQL에 의해 데이터를 조회하여 List로 반환합니다.<br>
+	 * 특정 JPQL에 의해 데이터를 조회하여 List로 반환합니다.<br>
 	 * Parameter가 설정되는 경우의 데이터 조회
 	 * 
 	 * @param ql 정해진 쿼리스트링. JPQL, HQL
@@ -367,7 +367,7 @@ public interface IGenericDaoSupport {
 	public List findByHql(String ql, int firstResult, int maxResults, String[] names, Object[] values);
 	
 	/**
-	 * 특정 JpaQL에 의해 데이터를 조회하여 List로 반환합니다.<br>
+	 * 특정 JPQL에 의해 데이터를 조회하여 List로 반환합니다.<br>
 	 * Parameter가 설정되는 경우의 데이터 조회
 	 * 
 	 * @param ql 정해진 쿼리스트링. JPQL, HQL
@@ -377,7 +377,7 @@ public interface IGenericDaoSupport {
 	public List findByHql(String ql, Object value) throws DataAccessException;
 
 	/**
-	 * 특정 JpaQL에 의해 데이터를 조회하여 List로 반환합니다.<br>
+	 * 특정 JPQL에 의해 데이터를 조회하여 List로 반환합니다.<br>
 	 * 페이지 단위로 데이터를 조회할때 사용합니다.<br>
 	 * Parameter가 설정되는 경우의 데이터 조회
 	 * 
@@ -388,7 +388,7 @@ public interface IGenericDaoSupport {
 	public List findByHql(String ql, int startPosition, int maxResult, Object value) throws DataAccessException;
 	
 	/**
-	 * 특정 JpaQL에 의해 데이터를 조회하여 List로 반환합니다.<br>
+	 * 특정 JPQL에 의해 데이터를 조회하여 List로 반환합니다.<br>
 	 * Parameter가 설정되는 경우의 데이터 조회
 	 * 
 	 * @param queryBean 쿼리정보
@@ -795,7 +795,7 @@ public interface IGenericDaoSupport {
 	 * 데이터베이스에 따른 스키마 정보를 조회합니다.
 	 * 
 	 * @param gubun 데이터 베이스 스키마 구분
-	 * @return String MS-SSQL의 경우 database명을 반환함<br>
+	 * @return String MS-SQL의 경우 database명을 반환함<br>
 	 */
 	public String getSchema(String gubun);
 	
@@ -817,7 +817,7 @@ public interface IGenericDaoSupport {
 	/**
 	 * 동적으로 스키마정보를 반환받습니다.<br>
 	 * 
-	 * @return String MS-SSQL의 경우 database명을 반환함<br>
+	 * @return String MS-SQL의 경우 database명을 반환함<br>
 	 */
 	public String getMySchema();
 	

@@ -7,6 +7,7 @@ import cafe.core.bean.dto.parameter.BaseParameterItemDefDTO;
 import cafe.core.context.BaseParameterInquiryContext;
 import cafe.core.dao.AbstractSimpleSettingDAO;
 import cafe.core.dao.DataAccessException;
+import cafe.core.dao.criterion.Condition;
 import cafe.core.dao.criterion.SqlStatement;
 import cafe.core.dao.parameter.IBaseParameterItemDefDAO;
 import cafe.core.dao.support.AliasBean;
@@ -102,7 +103,7 @@ public class BaseParameterItemDefDAO extends AbstractSimpleSettingDAO<BaseParame
          subSql.addWhereClause("APPROVED_FLAG = :approvedFlag", example.getApprovedFlag()); // 是否授權
          // The version is resolved with the same type code and approval flag as the outer query. A
          // draft version can therefore only be listed when approvedFlag matches it.
-         sql.addWhereClause("t1.EFFECTIVE_DATE", 0, subSql);
+         sql.addWhereClause("t1.EFFECTIVE_DATE", Condition.OP_EQ, subSql);
          sql.addWhereClause("t1.ITEM_VALUE =:value", example.getValue());
          sql.addWhereClause("t1.ITEM_NAME =:name", example.getName());
          sql.addWhereClause("t1.REFERENCE_CODE =:referenceCode", example.getReferenceCode());
@@ -256,14 +257,14 @@ public class BaseParameterItemDefDAO extends AbstractSimpleSettingDAO<BaseParame
          // Only the WHERE filter uses the alias type code. The column map, the extra attributes
          // and the result class are still looked up under the code the caller passed in, so an
          // aliased type can read another type's rows while keeping its own mapping.
-         String reallBptdCode = getRealParameterType(inquiryCtx.getParameterType());
-         sql.addWhereClause("t1.BPTD_CODE = :parameterType", reallBptdCode);
+         String realBptdCode = getRealParameterType(inquiryCtx.getParameterType());
+         sql.addWhereClause("t1.BPTD_CODE = :parameterType", realBptdCode);
 
          if (inquiryCtx.isAvailableVersion()) {
             SqlStatement subSql = new SqlStatement();
             subSql.addSelectClause("max(EFFECTIVE_DATE)");
             subSql.setFromExpression(schema + ".BASE_PARAMETER_ITEM_DEF");
-            subSql.addWhereClause("BPTD_CODE =:parameterType", reallBptdCode);
+            subSql.addWhereClause("BPTD_CODE =:parameterType", realBptdCode);
             subSql.addWhereClause("EFFECTIVE_DATE <= :versionDate", versionDate);
             // The approval filter is applied to the subquery as well, so the chosen version is the
             // newest approved one rather than the newest one overall.
@@ -273,7 +274,7 @@ public class BaseParameterItemDefDAO extends AbstractSimpleSettingDAO<BaseParame
             // Only rows whose effective date equals the newest version date not later than
             // versionDate are kept. For example, with versions effective on days 1, 10 and 20 and
             // a query on day 15, only the day-10 rows are returned.
-            sql.addWhereClause("t1.EFFECTIVE_DATE", 0, subSql);
+            sql.addWhereClause("t1.EFFECTIVE_DATE", Condition.OP_EQ, subSql);
          } else {
             // Without version resolution, the truncated date must match a version's effective date
             // exactly, or nothing is returned.
@@ -301,7 +302,7 @@ public class BaseParameterItemDefDAO extends AbstractSimpleSettingDAO<BaseParame
                // Oracle hierarchical query: it returns every descendant of the given parent at any
                // depth, but not the parent row itself.
                sql.addWhereClause(
-                     -1,
+                     Condition.OP_NONE,
                      "CONNECT BY PRIOR t1.BPID_ID = t1.PARENT_BPID_ID START WITH t1.PARENT_BPID_ID = :parentItemId",
                      inquiryCtx.getParentItemId());
             } else {
@@ -367,7 +368,7 @@ public class BaseParameterItemDefDAO extends AbstractSimpleSettingDAO<BaseParame
          subSql.addWhereClause("BPTD_CODE =:parameterType", parameterTypeCode);
          subSql.addWhereClause("EFFECTIVE_DATE <= :effectiveDate", effectiveDate);
          subSql.addWhereClause("APPROVED_FLAG = :approvedFlag", CoreConstants.YES); // 是否授權
-         sql.addWhereClause("t1.EFFECTIVE_DATE", 0, subSql);
+         sql.addWhereClause("t1.EFFECTIVE_DATE", Condition.OP_EQ, subSql);
          sql.setOrderByExpression("t1.ITEM_DEPTH");
          SqlQueryBean sqlQueryBean = sql.createSqlQueryBean();
          AliasBean aliasBean = sql.createAliasBean(Parameter.class);

@@ -4,6 +4,7 @@ import cafe.core.bean.CompositeParameter;
 import cafe.core.bean.Parameter;
 import cafe.core.dao.AbstractSimpleSettingDAO;
 import cafe.core.dao.DataAccessException;
+import cafe.core.dao.criterion.Condition;
 import cafe.core.dao.criterion.SqlStatement;
 import cafe.core.dao.parameter.IBaseParameterTypeDefDAO;
 import cafe.core.dao.support.IGenericDaoSupport;
@@ -61,14 +62,13 @@ public class BaseParameterTypeDefDAO extends AbstractSimpleSettingDAO<BaseParame
 				// multi-value form.
 				if(bptdCodes.size() == 1) sqlStatement.addWhereClause("BPTD_CODE = :bptdCode", bptdCodes.get(0));
 				// 복수 코드 조건
-				else sqlStatement.addWhereClause("BPTD_CODE", 9, bptdCodes);
+				else sqlStatement.addWhereClause("BPTD_CODE", Condition.OP_IN, bptdCodes);
 			}
 			sqlStatement.addWhereClause("APPROVED_FLAG = :approvedFlag", CoreConstants.YES);
 			// Sorting by code and then by date keeps each code's versions together, oldest first,
 			// so the last row for a code is its latest active version.
 			sqlStatement.setOrderByExpression("BPTD_CODE, EFFECTIVE_DATE");
-			List<Parameter> result = getDaoSupport().findByNativeSql(sqlStatement);
-			return result;
+			return getDaoSupport().findByNativeSql(sqlStatement);
 		} catch(Exception e) {
 			// Any failure, including one while building the statement, is logged and rethrown as
 			// DataAccessException with the cause kept.

@@ -25,14 +25,14 @@ public class RowCountCallbackHandler extends org.springframework.jdbc.core.RowCo
 	private List<String> columnNameList;
 	private List<Object> resultList = new ArrayList<Object>();
 	private Object preAddData;
-	private boolean preAddDataFlag;
+	private boolean listRowsEnabled;
 	
 	/**
 	 * Only this constructor enables list rows; with the class-name constructor and a null name,
 	 * processRow collects nothing.
 	 */
 	public RowCountCallbackHandler() {
-		this.preAddDataFlag = true;
+		this.listRowsEnabled = true;
 	}
 	
 	public RowCountCallbackHandler(String className) {
@@ -61,7 +61,7 @@ public class RowCountCallbackHandler extends org.springframework.jdbc.core.RowCo
 			initColumnNameList();
 			doObjectTransform(rs);
 		} else {
-			if(this.preAddDataFlag == true) {
+			if(this.listRowsEnabled == true) {
 				doListTransform(rs);
 			}
 		}
