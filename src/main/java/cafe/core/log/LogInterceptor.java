@@ -14,8 +14,8 @@ public class LogInterceptor {
     public static enum LOG_MODE {
     	INFO("INFO"),DEBUG("DEBUG"),ERROR("ERROR");
     	String code;
-    	LOG_MODE(String parameTypeName){
-    		code = parameTypeName;
+    	LOG_MODE(String code){
+    		this.code = code;
     	}
     	
     	public String getCode() { 

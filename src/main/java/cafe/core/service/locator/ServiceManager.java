@@ -47,8 +47,7 @@ public class ServiceManager {
             init();
         }
 
-        Object obj = applicationBeanManager.getBean(id);
-        return obj;
+        return applicationBeanManager.getBean(id);
     }
 
     private void init(){

@@ -53,16 +53,16 @@ public class IdentityService<T extends IIdentityDAO> extends AtomicService imple
 		String sessionId = logonUser.getSessionId();
 
 		//Step1. According to parameter user ID, authorization domain ID, get org user information object.
-		LogonUser us = getIdentityDAO().getLogonUserInfo(userId, realmId);
+		LogonUser userInfo = getIdentityDAO().getLogonUserInfo(userId, realmId);
 
 		// Reject unknown users and users whose status is not active
 
-		if (us == null) {
+		if (userInfo == null) {
 			log.error("The user " + userId + " is not exist!");
 			throw new ServiceException("FWK-MSG-LOGIN-E0012");
 		}
 
-		if (StringUtils.hasText(us.getStatus()) && !us.getStatus().equals("A")) {
+		if (StringUtils.hasText(userInfo.getStatus()) && !userInfo.getStatus().equals("A")) {
 			log.error("The " + userId + " is not legal user!");
 			throw new ServiceException("FWK-MSG-LOGIN-E0002");
 		}
@@ -99,7 +99,7 @@ public class IdentityService<T extends IIdentityDAO> extends AtomicService imple
 			getIdentityDAO().getDaoSupport().flush();
 
 			//Step3 complete user other information as the user validation return
-			logonUser.set(us);
+			logonUser.set(userInfo);
 
 			// Step3 .get use role information by user ID and realm ID
 			List<RoleParticipant> roles = getIdentityDAO().getRoles(realmId, userId);
@@ -191,9 +191,7 @@ public class IdentityService<T extends IIdentityDAO> extends AtomicService imple
 	 */
 	private String getSessionUserId(String sessionId) throws ServiceException {
 		IUserSession session = getIdentityDAO().getUserSession(null, sessionId);
-		String userId = (session != null && !"I".equalsIgnoreCase(session.getStatus())) ? session.getId() : "";
-
-		return userId;
+		return (session != null && !"I".equalsIgnoreCase(session.getStatus())) ? session.getId() : "";
 	}
 
 	/**

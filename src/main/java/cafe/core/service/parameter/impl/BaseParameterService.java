@@ -105,7 +105,6 @@ public class BaseParameterService extends AtomicService implements IBaseParamete
 				// For methods with several parameters, a MultiParameterInquiryContext supplies
 				// arguments by position: its i-th named value replaces argument i.
 				if(paramTypes.length > 1) {
-					int index = 0;
 					if(sessionContext.getRequestParameter() instanceof MultiParameterInquiryContext) {
 						MultiParameterInquiryContext param = (MultiParameterInquiryContext)sessionContext.getRequestParameter();
 						for(int i=0; i<param.size(); i++) {
@@ -184,8 +183,7 @@ public class BaseParameterService extends AtomicService implements IBaseParamete
 				&& this.parameterServiceAndActionMap.containsKey(parameterType)) {
 			
 			String value = parameterServiceAndActionMap.get(parameterType);
-			String[] serviceAndAction = StringUtils.delimitedListToStringArray(value, ".");
-			return serviceAndAction;
+			return StringUtils.delimitedListToStringArray(value, ".");
 		}
 		
 		return null;
