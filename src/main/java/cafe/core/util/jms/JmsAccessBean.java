@@ -313,7 +313,7 @@ public class JmsAccessBean implements JMSP {
 
 	public String getText(Queue que, String messageId, String correlationId, String messageSelectorExpression)
 			throws Exception {
-		long waitInterval = -1;
+		long waitInterval = PV_JMS_WI_UNLIMITED;
 		try {
 			waitInterval = Long.parseLong(queProperties.getProperty("receiver.wait.interval"));
 		} catch (Exception e) {
@@ -386,7 +386,7 @@ public class JmsAccessBean implements JMSP {
 
 	public Object getObject(Queue que, String messageId, String correlationId, String messageSelectorExpression)
 			throws Exception {
-		long waitInterval = -1;
+		long waitInterval = PV_JMS_WI_UNLIMITED;
 		try {
 			waitInterval = Integer.parseInt(queProperties.getProperty("receiver.wait.interval"));
 		} catch (Exception e) {
@@ -484,7 +484,7 @@ public class JmsAccessBean implements JMSP {
 
 	public Message receive(Queue que, String messageId, String correlationId, String messageSelectorExpression)
 			throws Exception {
-		long waitInterval = -1;
+		long waitInterval = PV_JMS_WI_UNLIMITED;
 		try {
 			waitInterval = Long.parseLong(queProperties.getProperty("receiver.wait.interval"));
 		} catch (Exception e) {
@@ -540,9 +540,9 @@ public class JmsAccessBean implements JMSP {
 		log.info("Start to receive message from queue " + que.getQueueName() + "....");
 		Message msg = null;
 		// 0: 不等待; -1: 一直等待; 其他: 等待指定毫秒数
-		if (waitInterval == 0)
+		if (waitInterval == PV_JMS_WI_NO_WAIT)
 			msg = receiver.receiveNoWait();
-		else if (waitInterval == -1)
+		else if (waitInterval == PV_JMS_WI_UNLIMITED)
 			msg = receiver.receive();
 		else
 			msg = receiver.receive(waitInterval);
@@ -652,12 +652,12 @@ public class JmsAccessBean implements JMSP {
 	}
 
 	public String putObject(Queue que, String messageId, String correlationId, Object object) throws JMSException {
-		Queue queue = null;
+		Queue replyTo = null;
 		try {
-			queue = this.getQueue(queProperties.getProperty("message.reply.to"));
+			replyTo = this.getQueue(queProperties.getProperty("message.reply.to"));
 		} catch (Exception ee) {
 		}
-		return this.putObject(que, messageId, correlationId, object, queue);
+		return this.putObject(que, messageId, correlationId, object, replyTo);
 	}
 
 	public String putObject(String correlationId, Object object, Destination replyTo) throws JMSException {
@@ -849,15 +849,14 @@ public class JmsAccessBean implements JMSP {
 
 	public Message createMessage(Object object) throws JMSException {
 		Message message = null;
-		Object o;
 		if (object instanceof String)
-			o = queSession.createTextMessage((String) object);
+			message = queSession.createTextMessage((String) object);
 		else if (object != null && object.getClass() == byte[].class) {
-			o = queSession.createBytesMessage();
-			((BytesMessage) o).writeBytes((byte[]) object);
+			message = queSession.createBytesMessage();
+			((BytesMessage) message).writeBytes((byte[]) object);
 		} else
-			o = queSession.createObjectMessage((Serializable) object);
-		return (Message) o;
+			message = queSession.createObjectMessage((Serializable) object);
+		return message;
 	}
 
 	public Message browse(Queue que, long duration, long interval, String key) throws JMSException {
@@ -875,12 +874,10 @@ public class JmsAccessBean implements JMSP {
 				msg = (Message) msgs.nextElement();
 				if (msg == null || !(msg instanceof TextMessage))
 					continue;
-				TextMessage textMsg = (TextMessage) msg;
-				String content = textMsg.getText();
+				String content = ((TextMessage) msg).getText();
 				if (!StringUtils.hasText(content))
 					continue;
-				int index = content.indexOf(key);
-				if (index >= 0) {
+				if (content.indexOf(key) >= 0) {
 					isFinished = true;
 					break;
 				}

@@ -243,8 +243,8 @@ public abstract class Master<T extends MasterContext> implements IMaster<T>, Sta
 		int totalSlaveSize = data.size() / splitDataSize;
 		// Example: 2500 items with a minimum of 1000 and a maximum of 10 give 2 full chunks plus a
 		// remainder, so 3 slaves; round(2500 / 3) = 833 gives chunks of 833, 833 and 834.
-		int z = data.size() % splitDataSize;
-		if (z > 0) totalSlaveSize++;
+		int remainder = data.size() % splitDataSize;
+		if (remainder > 0) totalSlaveSize++;
 
 		// 当子任务的最小值比设定的子任务最大的数量小时，子任务的数量为计算出的子任务的最小值
 		// 这里的目的是为了尽量让系统进行多线程的快速处理。
@@ -377,7 +377,7 @@ public abstract class Master<T extends MasterContext> implements IMaster<T>, Sta
 	private boolean isFailed() {
 		synchronized (monitor) {
 			// 7: 失败状态
-			return (this.state == 7);
+			return (this.state == FAILED);
 		}
 	}
 
@@ -402,7 +402,7 @@ public abstract class Master<T extends MasterContext> implements IMaster<T>, Sta
 					// 8 and is woken so it can see it.
 					if (!slave.getId().equals(slaveId)) {
 						// 8: 停止状态
-						slave.setState(8);
+						slave.setState(HALTED);
 						slave.resume();
 						try {
 							Thread.sleep(50);
@@ -607,7 +607,7 @@ public abstract class Master<T extends MasterContext> implements IMaster<T>, Sta
 
 		// Only 7 (failed), 8 (stopped) and 9 (completed) carry a meaning in this class; slaves
 		// start at 0.
-		setState(1);
+		setState(RUNNING);
 		try {
 			log.info("[" + desc + "] start to doPreService().." );
 			boolean isSuccessful = doPreService(inputContext);
@@ -642,7 +642,7 @@ public abstract class Master<T extends MasterContext> implements IMaster<T>, Sta
 						// If creating a slave fails, no slave of this run is started.
 						slave = (ISlave) BeanUtils.newInstance(getInputContext().getSlaveClass());
 						slave.setId(slaveId);
-						slave.setState(0);
+						slave.setState(INITIAL);
 						slave.setMaster(this);
 						// 把待处理的数据注入到每个子任务中
 						slave.setInputData(data);
@@ -679,11 +679,11 @@ public abstract class Master<T extends MasterContext> implements IMaster<T>, Sta
 			if (isFailed())
 				throw new HaltException("FWK-MSG-COM-E0021");
 			// 9: 完成状态
-			setState(9);
+			setState(COMPLETED);
 		} catch (Throwable e) {
 			log.error(e,e);
 			// 7: 失败状态
-			setState(7);
+			setState(FAILED);
 			// If handleException throws, the exception leaves doService and the post-service and
 			// clearAll steps below do not run.
 			handleException(inputContext, e);

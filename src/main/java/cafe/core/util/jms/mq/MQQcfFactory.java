@@ -3,6 +3,7 @@ package cafe.core.util.jms.mq;
 import cafe.core.util.jms.JMSP;
 import cafe.core.util.jms.QcfFactory;
 
+import com.ibm.mq.jms.JMSC;
 import com.ibm.mq.jms.MQQueue;
 import com.ibm.mq.jms.MQQueueConnectionFactory;
 
@@ -44,10 +45,10 @@ public class MQQcfFactory extends QcfFactory {
 			}
 
 			// set transport type
-			int transportTp = 0;
+			int transportTp = JMSC.MQJMS_TP_BINDINGS_MQ;
 
-			// A missing or non-numeric value makes parseInt throw, so transport type stays 0; the
-			// return after it then skips CCSID, channel, host and port.
+			// A missing or non-numeric value makes parseInt throw, so transport type stays bindings;
+			// the return after it then skips CCSID, channel, host and port.
 			try {
 				transportTp = Integer.parseInt(props.getProperty(MQQCFF_TRANSPORT_TYPE));
 			} catch (Exception e) { }
@@ -55,7 +56,7 @@ public class MQQcfFactory extends QcfFactory {
 			qcf.setTransportType(transportTp);
 
 			// if transport type is bindings, skip channel setting
-			if (0 == transportTp) return qcf;
+			if (JMSC.MQJMS_TP_BINDINGS_MQ == transportTp) return qcf;
 
 			// set Character Set IDentifier
 			int ccsid = 950;
