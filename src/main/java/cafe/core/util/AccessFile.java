@@ -22,6 +22,7 @@ import java.io.Reader;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -380,7 +381,7 @@ public class AccessFile extends File {
    public static void copy(InputStream in, OutputStream out) throws IOException {
       synchronized (in) {
          synchronized (out) {
-            byte[] buffer = new byte[1024];
+            byte[] buffer = new byte[BUFFER_SIZE];
             int byteRead = 0;
             while ( (byteRead = in.read(buffer)) != -1) {
                out.write(buffer, 0, byteRead);
@@ -572,7 +573,7 @@ public class AccessFile extends File {
          }
          zout = new ZipOutputStream(new FileOutputStream(zipFile));
          // best compression
-         zout.setLevel(9);
+         zout.setLevel(Deflater.BEST_COMPRESSION);
 
          File[] files = null;
          if (this.isFile()) {

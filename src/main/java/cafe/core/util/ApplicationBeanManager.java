@@ -1,6 +1,5 @@
 package cafe.core.util;
 
-import java.io.FileNotFoundException;
 import java.net.URL;
 
 import org.apache.commons.logging.Log;

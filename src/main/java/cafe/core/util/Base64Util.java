@@ -22,8 +22,7 @@ public class Base64Util {
    public static String encrypt(String value, String encoding) {
       byte[] encodedBytes = Base64.encodeBase64(EncodingUtils.getBytes(value, 
             StringUtils.hasText(encoding)? encoding:DEFAULT_ENCODING_UTF8));
-      String encryptString = EncodingUtils.getAsciiString(encodedBytes);
-      return encryptString;
+      return EncodingUtils.getAsciiString(encodedBytes);
    }
    
    /**
@@ -42,8 +41,7 @@ public class Base64Util {
    public static String decrypt(String value, String encoding) {
       byte[] decodedBytes = Base64.decodeBase64(EncodingUtils.getBytes(value, 
             StringUtils.hasText(encoding)? encoding:DEFAULT_ENCODING_UTF8));
-      String decryptString = EncodingUtils.getString(decodedBytes, StringUtils.hasText(encoding)? encoding:DEFAULT_ENCODING_UTF8);
-      return decryptString;
+      return EncodingUtils.getString(decodedBytes, StringUtils.hasText(encoding)? encoding:DEFAULT_ENCODING_UTF8);
    }
    
    /**

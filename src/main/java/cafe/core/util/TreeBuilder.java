@@ -129,12 +129,12 @@ public class TreeBuilder {
             Position targetPosition) throws Exception {
         Position subTreeRoot = subTree.root();
         PositionIterator children = subTree.children(subTreeRoot);
-        Position targetNode = null;
+        Position childNode = null;
         while (children.hasNext()) {
-            targetNode = children.nextPosition();
-            Tree nodeTree = subTree.cut(targetNode);
+            childNode = children.nextPosition();
+            Tree nodeTree = subTree.cut(childNode);
             Position childPos = TreeBuilder.addNode(targetTree, targetPosition,
-                    (Recursable) targetNode.element());
+                    (Recursable) childNode.element());
             targetTree.replaceSubtree(childPos, nodeTree);
         }
     }

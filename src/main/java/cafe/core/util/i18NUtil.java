@@ -76,8 +76,7 @@ public class i18NUtil {
     public static String getName(String code, String[] args, Locale loc) {
         try {
             Locale resolvedLocale = loc == null ? getDefaultLocale() : loc;
-            String msg = messageSource.getMessage(code, args, resolvedLocale);     
-            return msg;
+            return messageSource.getMessage(code, args, resolvedLocale);
         } catch (Throwable e) {
             log.debug("exception:" + e);
         	return "";

@@ -161,7 +161,6 @@ public class ComplexObjectToObjectTransformer implements Transformer {
                     }
                     // 如果目标字段为String，需要检查其长度等信息
                     if (targetFieldType == BeanUtils.STRING_CLASS) {
-                        String strValue = null;
                         // A missing or non-positive length means plain string conversion with no
                         // fixed width.
                         if (mappingField.getLength() == null || mappingField.getLength().intValue() <= 0) {

@@ -27,8 +27,6 @@ public class SimpleDtoDmoTransformerUnCollection extends SimpleDtoDmoTransformer
             return null;
         }
 
-        long startTime = System.currentTimeMillis();
-
         String fromObjName = fromObject.getClass().getSimpleName();
         // The direction is taken from the source class's simple name: it is DTO to DMO when the
         // DTO suffix occurs anywhere in that name, otherwise DMO to DTO.

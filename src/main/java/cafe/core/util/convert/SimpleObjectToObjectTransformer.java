@@ -36,7 +36,6 @@ public class SimpleObjectToObjectTransformer implements Transformer {
             return null;
         }
 
-        System.currentTimeMillis();
         // 获取所有的字段,取得目标对象的字段
         Field[] fields = BeanUtils.getAllFields(toObject.getClass());
         if (fields == null || fields.length == 0) {

@@ -13,11 +13,11 @@ public interface Translator<S, T> extends Serializable {
     /**
      * 反序列化S 成DTO
      * 
-     * @param T
+     * @param target
      * @param sources
      * @return 反序列化得到的对象
      */
-    public Object unmarshal(T T, S sources) throws ConvertException;
+    public Object unmarshal(T target, S sources) throws ConvertException;
 
     /**
      * 将要解析的bean对象传递序列化成目标报文格式对象

@@ -24,7 +24,7 @@ public class ImageContraposition {
 	public static final String COMMON_PROPS_IMAGE_MAPPING_DEFINITION_FILE_NAME = "image.mapping.definition.file.name";
 	public static final String COMMON_PROPS_JSON_CONTRAPOSITION_FUNCTION_NAME = "json.contraposition.function.name";
 	
-	private static final String DEFAULT_MAGE_MAPPING_DEFINITION_FILE_NAME = "image_mapping.definition";
+	private static final String DEFAULT_IMAGE_MAPPING_DEFINITION_FILE_NAME = "image_mapping.definition";
 
 	private static final String MAPPING_SET_ITEM_START_TAG = "{";
 	
@@ -49,7 +49,7 @@ public class ImageContraposition {
 	public static String loadImageMappingDefinition(String propertyName) throws ConfigException {
 		String fileName = SystemConfigManager.getProperty(propertyName);
 		if (!StringUtils.hasText(fileName)) {
-			fileName = DEFAULT_MAGE_MAPPING_DEFINITION_FILE_NAME;
+			fileName = DEFAULT_IMAGE_MAPPING_DEFINITION_FILE_NAME;
 		}
 		File file = new File(fileName);
 		if (!file.exists()) {
@@ -92,17 +92,17 @@ public class ImageContraposition {
 			}
 
 			log.info("Start to load image mapping definition file (" + imageMappingDefinitionFile.getAbsolutePath() + ")..");
-			LineNumberReader rowRecord = null;
+			LineNumberReader reader = null;
 						
 			try {
-				rowRecord = new LineNumberReader(new BufferedReader(new FileReader(imageMappingDefinitionFile)));
+				reader = new LineNumberReader(new BufferedReader(new FileReader(imageMappingDefinitionFile)));
 				String line = null;
 				boolean hasStartTag = false;
 				boolean hasEndTag = false;
 				StringBuffer content = new StringBuffer("");
 				String functionName = getContrapositionJsFunctionName();
 				boolean isFirst = true;
-				while ((line = rowRecord.readLine()) != null) {
+				while ((line = reader.readLine()) != null) {
 					// Removes all whitespace, including inside names and values.
 					line = StringUtils.trimAllWhitespace(line);
 					// A line "a:" opens 'a' : { and first closes any previous group with "},". For
@@ -157,8 +157,8 @@ public class ImageContraposition {
 				throw new ConfigException("Definition error in image mapping definition file !!");
 			} finally {
 				try {
-					if (rowRecord != null) {
-						rowRecord.close();
+					if (reader != null) {
+						reader.close();
 					}
 				} catch (Exception ee) {
 				}

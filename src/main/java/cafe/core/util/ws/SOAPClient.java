@@ -27,7 +27,7 @@ import org.springframework.util.StringUtils;
 import org.w3c.dom.Document;
 
 /**
- * web service client 기능을 제공하는 утилита
+ * web service client 기능을 제공하는 유틸리티
  */
 public class SOAPClient {
     /**
@@ -103,9 +103,7 @@ public class SOAPClient {
             connection = SOAPConnectionFactory.newInstance().createConnection();
 
             // Blocks until the endpoint answers and returns the reply as a new SOAPMessage.
-            SOAPMessage response = connection.call(message, endpoint);
-
-            return response;
+            return connection.call(message, endpoint);
 
         } catch (Throwable e) {
             throw e;

@@ -22,7 +22,7 @@ import org.springframework.ws.transport.http.HttpComponentsMessageSender;
 import org.springframework.xml.transform.StringSource;
 
 /**
- * web service client 기능을 제공하는 утилита
+ * web service client 기능을 제공하는 유틸리티
  */
 public class WebServiceClient<T>
         extends WebServiceTemplate {
@@ -180,7 +180,7 @@ public class WebServiceClient<T>
                         // Re-initialises the sender so the new credentials take effect. Exceptions
                         // are swallowed, so a failed re-initialisation goes unreported.
                         try {
-                            ((HttpComponentsMessageSender) messageSenders[i]).afterPropertiesSet();
+                            sender.afterPropertiesSet();
                         } catch (Exception e) {
                         }
                     }

@@ -46,18 +46,18 @@ public class Xml2FixLength {
         BufferedReader bufReader = new BufferedReader(new StringReader(xml));
 
         try {
-            SAXReader saxReader = new SAXReader(); // document 取得
+            SAXReader saxReader = new SAXReader(); // document 취득
             // 외부 entity/DTD 로딩 차단
             saxReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
             saxReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             saxReader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
             Document doc = saxReader.read(bufReader);
 
-            Element root = doc.getRootElement(); // root element 取得
+            Element root = doc.getRootElement(); // root element 취득
             logger.debug("root=[" + root.getName() + "]");
 
-            // root 직하の element を순회하여 조작한다
-            Iterator<?> elementIter = root.elementIterator(); // root 직하の element
+            // root 직하의 element 를 순회하여 조작한다
+            Iterator<?> elementIter = root.elementIterator(); // root 직하의 element
             while (elementIter.hasNext()) {
                 Element element = (Element) elementIter.next(); // element
                 // getStringValue includes the text of nested descendants, not only direct text.
@@ -85,7 +85,7 @@ public class Xml2FixLength {
     }
 
     /**
-     * 保管한 HashMap(dataMap) 을 반환한다.
+     * 보관한 HashMap(dataMap) 을 반환한다.
      *
      * @return dataMap HashMap
      */
@@ -94,22 +94,20 @@ public class Xml2FixLength {
     }
 
     /**
-     * XML 을 분석하여 내部の HashMap(dataMap)에 保管한 데ー터를
-     * 固定長化한다.
+     * XML 을 분석하여 내부의 HashMap(dataMap)에 보관한 데이터를
+     * 고정길이화한다.
      *
-     * @return 固定長化 된 데ー터烈
+     * @return 고정길이화 된 데이터열
      */
     @Override
     public String toString() {
-        StringBuffer strBuf = new StringBuffer(); // 固定長データ바퍼
+        StringBuffer strBuf = new StringBuffer(); // 고정길이 데이터 버퍼
 
         Iterator<String> iter = this.dataMap.keySet().iterator();
-        int length = 0;
-
         while (iter.hasNext()) {
-            String key = (String) iter.next();
-            String value = (String) this.dataMap.get(key);
-            length += this.format(strBuf, value.trim());
+            String key = iter.next();
+            String value = this.dataMap.get(key);
+            this.format(strBuf, value.trim());
         }
         String strFixedLength = strBuf.toString();
         logger.debug("strFixedLength=[" + strFixedLength + "]");
@@ -118,7 +116,7 @@ public class Xml2FixLength {
     }
 
     /**
-     * 1개 항목の 데ー터를 「길이,,값」 형식으로부터 分解해, 固定長化する.
+     * 1개 항목의 데이터를 「길이,,값」 형식으로부터 분해해, 고정길이화한다.
      *
      * @param strLine
      * 「길이,,값」 형식의 항목 값
@@ -127,10 +125,10 @@ public class Xml2FixLength {
     private int format(StringBuffer strBuf, String strLine) {
         // The expected format is "length,,value". For "5,,AB", StringUtils.toFixString(5, "AB") is
         // appended. For "5" alone, the value is the empty string.
-        String[] strArray = strLine.split(",,"); // 「各エリア数」と「속성」
+        String[] strArray = strLine.split(",,"); // 「길이」와 「값」
         String strValue = "";
         // A non-numeric or empty length makes toString throw NumberFormatException.
-        int val = Integer.parseInt(strArray[0].trim());
+        int length = Integer.parseInt(strArray[0].trim());
 
         // Only the part after the first ",," is used. For "3,,A,,B" the array is [3, A, B] and "B"
         // is dropped.
@@ -138,8 +136,8 @@ public class Xml2FixLength {
             strValue = strArray[1].trim();
 
         }
-        strBuf.append(StringUtils.toFixString(val, strValue));
+        strBuf.append(StringUtils.toFixString(length, strValue));
 
-        return val;
+        return length;
     }
 }

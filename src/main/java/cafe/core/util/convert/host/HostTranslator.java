@@ -167,7 +167,6 @@ public class HostTranslator implements Translator<String, HostConvertible> {
 
 			FlatFileMappingField mappingField = null;
 
-			int totalRecords = 0;
 			StringBuffer result = new StringBuffer("");
 			Object obj = null;
 			Object childRecords = null;
@@ -176,15 +175,14 @@ public class HostTranslator implements Translator<String, HostConvertible> {
 			// The output is the fields concatenated with no separators. Positions are implied only
 			// by width and order, so this order must match the order unmarshal reads.
 			while(mappingFields.hasNext()) {
-				mappingField = (FlatFileMappingField) mappingFields.next();
+				mappingField = mappingFields.next();
 
 				if(mappingField.isIteration() == false){
 
 					obj = BeanUtils.invokeGetter(object, mappingField.getTargetFieldName());
 
 					Class dataType = getFieldType(object, mappingField.getTargetFieldName());
-					String valueString = getFixString(mappingField,dataType,obj);
-					result.append(valueString);
+					result.append(getFixString(mappingField,dataType,obj));
 
 
 
@@ -197,7 +195,6 @@ public class HostTranslator implements Translator<String, HostConvertible> {
 					if(childRecords != null && childRecords instanceof Collection){
 
 						Iterator iter = ((Collection) childRecords).iterator();
-						int size = 0;
 						Object childObj = null;
 						int count = 0;
 						while(iter.hasNext()){
@@ -210,8 +207,7 @@ public class HostTranslator implements Translator<String, HostConvertible> {
 								childObj = iter.next();
 								if(childObj != null && childObj instanceof HostConvertible){
 									((HostConvertible) childObj).setTranslator(mappingField.getTranslator());
-									String valueString = ((HostConvertible)childObj).toMessageString();
-									result.append(valueString);
+									result.append(((HostConvertible)childObj).toMessageString());
 								}else{
 									throw new ConvertException("Incompatible Class Cast !");
 								}
@@ -266,13 +262,12 @@ public class HostTranslator implements Translator<String, HostConvertible> {
 					char[] words = inputString.toCharArray();
 					String segmentString = StringUtils.EMPTY_SPACE;
 					int startIndex = 0;
-					int totalRecords = 0;
 					try {
 
 						Iterator<FlatFileMappingField> mappingFields
 								= mappingFieldSet.getMappings().iterator();
 						while(mappingFields.hasNext()) {
-							mappingField = (FlatFileMappingField) mappingFields.next();
+							mappingField = mappingFields.next();
 							iterationLine = 0;
 							if(mappingField.isIteration() == false){
 

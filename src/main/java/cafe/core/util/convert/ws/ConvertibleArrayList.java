@@ -81,8 +81,7 @@ public class ConvertibleArrayList<E> extends ArrayList<E> implements Convertible
 					Class fieldType = elementClass!=null?elementClass:String.class;
 
 					for(int i = 0; i<values.length; i++){
-						Object element = BeanUtils.toObject(fieldType, values[i]);
-						add((E)element);
+						add((E)BeanUtils.toObject(fieldType, values[i]));
 					}
 				}
 			}

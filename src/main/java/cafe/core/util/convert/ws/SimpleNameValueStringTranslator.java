@@ -160,8 +160,7 @@ public class SimpleNameValueStringTranslator implements Translator<String, Objec
                                     }
 
                                     for(int i = 0; i<elementValues.length; i++){
-                                        Object element = BeanUtils.toObject(elementClass, elementValues[i]);
-                                        ((List)value).add(element);
+                                        ((List)value).add(BeanUtils.toObject(elementClass, elementValues[i]));
                                     }
                                     if(fieldType.isArray()){
                                         // The elements go into an array of the field's own type.
@@ -280,7 +279,7 @@ public class SimpleNameValueStringTranslator implements Translator<String, Objec
 
 
 
-                                        StringBuffer sb2 = new StringBuffer("");
+                                        StringBuffer elementsSb = new StringBuffer("");
                                         while(iter.hasNext()){
                                             element = iter.next();
                                             elementString = "";
@@ -297,14 +296,14 @@ public class SimpleNameValueStringTranslator implements Translator<String, Objec
                                                 }
                                             }
                                             if(!isFirstIndex){
-                                                sb2.append(ConvertibleList.DELIMITER);
+                                                elementsSb.append(ConvertibleList.DELIMITER);
                                             }
-                                            sb2.append(elementString);
+                                            elementsSb.append(elementString);
                                             isFirstIndex = false;
                                         }
 
 
-                                        strValue = sb2.toString();
+                                        strValue = elementsSb.toString();
 
                                         // The class key is written only when the last element is
                                         // non-null, and it goes before the field's own pair.

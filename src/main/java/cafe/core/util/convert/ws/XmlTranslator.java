@@ -293,8 +293,7 @@ public class XmlTranslator implements Translator<String, Object> {
                         int index = Integer.parseInt(id);
                         Class fieldType = getPrimitiveType(className);
 
-                        Object primObj = toObject(fieldType, value);
-                        Array.set(obj, index, primObj);
+                        Array.set(obj, index, toObject(fieldType, value));
                     } else if (myType == COLLECTION_TYPE) {
                         Class fieldType = getPrimitiveType(className);
                         setCollectionAt(obj, id, toObject(fieldType, value));
@@ -392,11 +391,9 @@ public class XmlTranslator implements Translator<String, Object> {
         else if (classTypeName.equals("[B"))
             return byte[].class;
         else {
-            Class cls = null;
             if (classTypeName.startsWith("[L"))
                 classTypeName = classTypeName.substring(classTypeName.indexOf("[L") + 2, classTypeName.lastIndexOf(";"));
-            cls = Class.forName(classTypeName, false, XmlTranslator.class.getClassLoader());
-            return cls;
+            return Class.forName(classTypeName, false, XmlTranslator.class.getClassLoader());
         }
     }
 
