@@ -19,8 +19,7 @@ public class _TestHostMappingSet extends AbstractDAOTestCase {
 			FlatFileMappingField f = this.hostMappingField ;
 			System.out.println("success");
 		} catch (Exception e) {
-			log.error(new StringBuilder(
-					"testHostMappingField is failed:").append(e).toString());
+			log.error("testHostMappingField is failed:" + e);
 		}
 	}
 

@@ -32,9 +32,7 @@ public class _TestSimpleNameValueStringTranslator extends
 			Map<String,String> map = StringUtils.toMap(result, ",");
 			assertTrue(map.containsKey("id") && map.get("id").equals("A123456789") );
 		} catch (Exception e) {
-			log.error(new StringBuilder(
-					"_TestSimpleNameValueStringTranslator.testMarshell() is failed:")
-					.append(e).toString());
+			log.error("_TestSimpleNameValueStringTranslator.testMarshell() is failed:" + e);
 			throw e;
 			
 		}
@@ -47,9 +45,7 @@ public class _TestSimpleNameValueStringTranslator extends
 			LogonUser targetObject = (LogonUser)simpleNameValueStringTranslator.unmarshal(LogonUser.class, inputString);
 			assertEquals("A123456789",targetObject.getId());
 		} catch (Exception e) {
-			log.error(new StringBuilder(
-					"_TestSimpleNameValueStringTranslator.testUnmarshell() is failed:")
-					.append(e).toString());
+			log.error("_TestSimpleNameValueStringTranslator.testUnmarshell() is failed:" + e);
 			throw e;
 			
 		}

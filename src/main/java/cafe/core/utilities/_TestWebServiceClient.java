@@ -27,12 +27,9 @@ public class _TestWebServiceClient extends AbstractDAOTestCase {
 			// address.
 			testWebServiceClient.setDefaultUri("http://localhost:8080/axis2/services/MyTest");
 			String returnxml=testWebServiceClient.sendAndReceive("check", xml);
-			System.out.println(new StringBuilder("return result = ").append(
-					returnxml).toString());
+			System.out.println("return result = " + returnxml);
 		} catch (Throwable e) {
-			log.error(new StringBuilder(
-					"_TestWebServiceClient.authenticate() is failed:").append(
-					e).toString());
+			log.error("_TestWebServiceClient.authenticate() is failed:" + e);
 			throw e;
 		}
 	}

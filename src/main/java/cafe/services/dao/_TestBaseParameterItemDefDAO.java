@@ -11,7 +11,7 @@ public class _TestBaseParameterItemDefDAO extends AbstractDAOTestCase {
 	private IBaseParameterItemDefDAO baseParameterItemDefDAO;
 
 	public _TestBaseParameterItemDefDAO() {
-		setAutowireMode(1);
+		setAutowireMode(AUTOWIRE_BY_NAME);
 	}
 
 	/**

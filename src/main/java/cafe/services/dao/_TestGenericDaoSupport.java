@@ -280,8 +280,8 @@ public class _TestGenericDaoSupport extends AbstractDAOTestCase {
 			id.setEffectiveDate(DateTimeUtils.toDate(("2014-01-01")));
 			id.setParameterTypeCode("CUST_TYPE");
 			// Takes the Class; testLoadByEntityName passes the class name string for the same key.
-			BaseParameterTypeDef userDef=(BaseParameterTypeDef) this.daoSupport.load(BaseParameterTypeDef.class, id);
-			assertNotNull(userDef);
+			BaseParameterTypeDef baseParameterTypeDef=(BaseParameterTypeDef) this.daoSupport.load(BaseParameterTypeDef.class, id);
+			assertNotNull(baseParameterTypeDef);
 			System.out.print(this.getClass().getName()+".testLoad() is successful !!");
 			
 		} catch (Exception e) {
@@ -299,8 +299,8 @@ public class _TestGenericDaoSupport extends AbstractDAOTestCase {
 			id.setEffectiveDate(DateTimeUtils.toDate(("2014-01-01")));
 			id.setParameterTypeCode("CUST_TYPE");
 			
-			BaseParameterTypeDef userDef=(BaseParameterTypeDef) this.daoSupport.load(BaseParameterTypeDef.class.getName(), id);
-			assertNotNull(userDef);
+			BaseParameterTypeDef baseParameterTypeDef=(BaseParameterTypeDef) this.daoSupport.load(BaseParameterTypeDef.class.getName(), id);
+			assertNotNull(baseParameterTypeDef);
 			System.out.print(this.getClass().getName()+".testLoadByEntityName() is successful !!");
 			
 		} catch (Exception e) {

@@ -285,7 +285,7 @@ public abstract class AbstractBaseController<T extends DataTransferObject> exten
 	 */
 	protected SessionContext doService(String serviceId,
 			String actionId, Object parm) throws Exception {
-		return this.doService((LogonUser) null, serviceId, actionId, parm);
+		return this.doService(null, serviceId, actionId, parm);
 	}
 
 	protected SessionContext doService(LogonUser logonUser, String serviceId,
@@ -311,7 +311,7 @@ public abstract class AbstractBaseController<T extends DataTransferObject> exten
 	 */
 	protected SessionContext doService(String serviceId,
 			String actionId, String[] sKeys, Object[] sValues) throws Exception {
-		return this.doService((LogonUser) null, serviceId, actionId, sKeys,
+		return this.doService(null, serviceId, actionId, sKeys,
 				sValues);
 	}
 

@@ -272,7 +272,7 @@ extends SimpleFormController implements IAtomicController<T> {
     }
 
     protected SessionContext doService(String serviceId, String actionId, Object parm) throws Exception {
-        return doService((LogonUser)null, serviceId, actionId, parm);
+        return doService(null, serviceId, actionId, parm);
     }
 
     protected SessionContext doService(LogonUser logonUser,String serviceId, String actionId, Object requestParameter) throws Exception {
@@ -280,7 +280,7 @@ extends SimpleFormController implements IAtomicController<T> {
     }
 
     protected SessionContext doService(String serviceId, String actionId, String[] keys, Object[] values) throws Exception {
-        return doService((LogonUser)null, serviceId, actionId, keys, values);
+        return doService(null, serviceId, actionId, keys, values);
     }
 
     protected SessionContext doService(LogonUser logonUser,String serviceId, String actionId, String[] keys, Object[] values) throws Exception {

@@ -195,13 +195,13 @@ public abstract class AbstractMultiActionController<T extends DataTransferObject
 		T parsedParam;
 		String actionId = this.getActionId(request);
 		log.debug("bind", "Start to parse HTTP request parameters...");
-		parsedParam =  command==null ? (T)this.parse(request) : (T)this.parse(request, (T)command);
+		parsedParam =  command==null ? (T)this.parse(request) : this.parse(request, (T)command);
 		log.debug("bind", "Parsing HTTP request parameters is finished!");
 		if (parsedParam==null) {
 			parsedParam = (T)command;
 		}
 		if (parsedParam != null) {
-			this.bindGenericData(request, (T)parsedParam);
+			this.bindGenericData(request, parsedParam);
 			BeanUtils.copy(parsedParam, command);
 		}
 		if(actionId.equalsIgnoreCase("init")) return;// Mark-off validate if action is init (look up/initial data action)
@@ -379,7 +379,7 @@ public abstract class AbstractMultiActionController<T extends DataTransferObject
 
 	public ActionViewMap getActionViewMap(String actionId) {
 		if(StringUtils.hasText(actionId) && this.actionViewMap != null && this.actionViewMap.containsKey(actionId)) {
-			return (ActionViewMap)actionViewMap.get(actionId);
+			return actionViewMap.get(actionId);
 		}
 		return null;
 	}
@@ -495,7 +495,7 @@ public abstract class AbstractMultiActionController<T extends DataTransferObject
 	}
 
 	protected SessionContext doService( String serviceId, String actionId, Object parm) throws Exception {
-		return doService((LogonUser)null, serviceId, actionId, parm);
+		return doService(null, serviceId, actionId, parm);
 	}
 
 	protected SessionContext doService( LogonUser logonUser, String serviceId, String actionId, Object requestParameter) throws Exception {
@@ -503,7 +503,7 @@ public abstract class AbstractMultiActionController<T extends DataTransferObject
 	}
 
 	protected SessionContext doService( String serviceId, String actionId, String[] keys, Object[] values) throws Exception {
-		return doService((LogonUser)null, serviceId, actionId, keys, values);
+		return doService(null, serviceId, actionId, keys, values);
 	}
 
 	protected SessionContext doService( LogonUser logonUser, String serviceId, String actionId, String[] keys, Object[] values) throws Exception {

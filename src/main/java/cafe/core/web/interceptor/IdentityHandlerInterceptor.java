@@ -98,12 +98,12 @@ public class IdentityHandlerInterceptor extends HandlerInterceptorAdapter {
 			HttpSession session = request.getSession();
 			String sessionId = session.getId();
 			log.debug("check Session:" + sessionId);
-			SessionContext sessionContext = (SessionContext)serviceLocator.doService(
+			SessionContext sessionContext = serviceLocator.doService(
 					SessionHelper.getLogonUser(request), "identityService",
 					"isUserSessionValid", sessionId);
-			Boolean sessionUser = (Boolean)sessionContext.getResponseResult();
-			log.debug("checkSession:" + sessionUser);
-			if (Boolean.TRUE.equals(sessionUser)) {
+			Boolean sessionValid = (Boolean)sessionContext.getResponseResult();
+			log.debug("checkSession:" + sessionValid);
+			if (Boolean.TRUE.equals(sessionValid)) {
 				mav = null;
 			} else {
 				mav = new ModelAndView(this.getRedirectUrl(), "returnMessageCode", "FWK-MSG-LOGIN-E0005");

@@ -1,7 +1,6 @@
 package cafe.core.web.locator;
 
 import cafe.core.bean.dto.AbstractFormDTO;
-import cafe.core.bean.identity.LogonUser;
 import cafe.core.context.SessionContext;
 import cafe.core.exception.CommonException;
 import cafe.core.service.locator.ejb.ServiceFacade;
@@ -47,14 +46,11 @@ public class EjbServiceLocatorProxy extends JavaBeanServiceLocatorProxy
 	public final SessionContext doService(SessionContext context)
 			throws Exception {
 		SessionContext resultContext = null;
-		final long startTime = System.currentTimeMillis();
 		ServiceFacade facade = null;
 		if (context == null) {
 			// The context could not be null!
 			throw new CommonException("FWK-MSG-COM-E0013");
 		}
-		LogonUser logonUser = context.getLogonUser();
-		String userId = ((logonUser != null) ? logonUser.getId() : "");
 		String serviceID = context.getServiceId();
 		String actionID = context.getActionId();
 		// A null action ID becomes empty, so the blank check below rejects it with the action-ID
@@ -115,7 +111,6 @@ public class EjbServiceLocatorProxy extends JavaBeanServiceLocatorProxy
 			if (home != null) {
 				return home;
 			}
-			final long startTime = System.currentTimeMillis();
 			if (CollectionUtils.isEmpty(environment)) {
 				log.error("the environment properties are not set !");
 				throw new Exception("the environment properties are not set !");

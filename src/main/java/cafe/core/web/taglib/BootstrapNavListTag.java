@@ -78,14 +78,12 @@ public class BootstrapNavListTag extends TagSupport {
             js.append("</table>\n");
 
             String treeScript = "";
-            String rootId = "";
 
             // Only the root's children are drawn as entries. The root itself supplies just the
             // legend title.
             if (menuTree != null && menuTree.root() != null && menuTree.root().element() != null) {
                 Position root = menuTree.root();
-                rootId = ( (cafe.core.bean.identity.AccessControl) root.element()).getId();
-                cafe.core.bean.identity.AccessControl element = (cafe.core.bean.identity.AccessControl) root.element();
+                AccessControl element = (AccessControl) root.element();
                 PositionIterator pi = menuTree.children(root);
 
                 js.append("<fieldset class='FIELDSET'>\n");
@@ -96,7 +94,7 @@ public class BootstrapNavListTag extends TagSupport {
                 int index = 1;
 
                 while (pi.hasNext()) {
-                    Position child = (Position) pi.nextPosition();
+                    Position child = pi.nextPosition();
                     treeScript = draw(menuTree, child, popupLinks, index);
                     js.append(treeScript);
 
@@ -137,7 +135,7 @@ public class BootstrapNavListTag extends TagSupport {
         StringBuffer sb = new StringBuffer("");
 
         if (pos != null && pos.element() != null) {
-            cafe.core.bean.identity.AccessControl element = (cafe.core.bean.identity.AccessControl) pos.element();
+            AccessControl element = (AccessControl) pos.element();
             PositionIterator pi = tree.children(pos);
             String url = element.getResourceUrl();
             String divStartTag = "";
@@ -162,9 +160,8 @@ public class BootstrapNavListTag extends TagSupport {
                 index++;
 
                 while (pi.hasNext()) {
-                    Position child = (Position) pi.nextPosition();
-                    String s = draw(tree, child, popupLinks, index);
-                    sb.append(s);
+                    Position child = pi.nextPosition();
+                    sb.append(draw(tree, child, popupLinks, index));
                 }//end while
             } else {
                 // Linked items have no padding so the anchor fills the item. Plain items get 4px

@@ -125,7 +125,7 @@ public class ChecklistTag extends TagSupport {
                int totalSize = result.size();
                while (iter.hasNext()) {
                    index++;
-                   Parameter param = (Parameter) iter.next();
+                   Parameter param = iter.next();
                    // A Parameter whose getValue() is null throws here, and the tag reports it as
                    // JspTagException.
                    String value = param.getValue().toString();

@@ -144,18 +144,17 @@ public class MenuTreeTag extends TagSupport {
       sb.append("insFld(" + folderName + ", fld" + elementId + ")\n");
       while (pi.hasNext()) {
         Position child = pi.nextPosition();
-        String s = draw(tree, child, popupLinks);
-        sb.append(s);
+        sb.append(draw(tree, child, popupLinks));
       }
     } else { // file
       // A leaf uses link type 2 unless its id is a key in popupLinks. Then it uses 1, and the
       // map's values are never read.
-      int index = 2;
+      int linkType = 2;
       if (!CollectionUtils.isEmpty(popupLinks) &&
           popupLinks.containsKey(element.getId())) {
-        index = 1;
+        linkType = 1;
       }
-      sb.append("insDoc(" + folderName + ", gLnk(" + index + ", \"" +
+      sb.append("insDoc(" + folderName + ", gLnk(" + linkType + ", \"" +
                 divStartTag + element.getName() + divEndTag + "\", " + url +
                 "))\n");
     }

@@ -55,8 +55,8 @@ public class LogoffController extends AbstractBaseController<LogonUser> {
      * {@inheritDoc}
      */
     @Override
-    public boolean validate(LogonUser parmemters) throws CommonException {
-        return parmemters != null;
+    public boolean validate(LogonUser param) throws CommonException {
+        return param != null;
     }
 
     /**

@@ -1,7 +1,6 @@
 package cafe.core.web.controller.identity;
 
 import cafe.core.bean.Message;
-import cafe.core.bean.identity.AuthenticationHelperAttribute;
 import cafe.core.bean.identity.AuthenticationInquiryContext;
 import cafe.core.bean.identity.LogonUser;
 import cafe.core.context.SessionContext;
@@ -41,10 +40,6 @@ public class LogonController<T extends LogonUser> extends AbstractBaseFormContro
     private static CafeLog log = CafeLogFactory.getLog("CONTROLLER", LogonController.class);
 
     /**
-     * The constant definition.
-     */
-    private static final String ATTR_MODEL_RESULT = "result";
-    /**
      * The list of authenticator.
      */
     private List<Authenticator> authenticators;
@@ -78,7 +73,7 @@ public class LogonController<T extends LogonUser> extends AbstractBaseFormContro
     }
 
     @Override
-    public boolean validate(LogonUser parmemters) throws CommonException {
+    public boolean validate(LogonUser param) throws CommonException {
         return true;
     }
 
@@ -133,7 +128,6 @@ public class LogonController<T extends LogonUser> extends AbstractBaseFormContro
                     // the authenticators after it never run.
                     Iterator<Authenticator> auths = this.authenticators.iterator();
                     Authenticator authenticator = null;
-                    AuthenticationHelperAttribute authAttr = null;
                     while (auths.hasNext()) {
                         authenticator = auths.next();
                         boolean isAuthenticated = authenticator.execute(authCtx);

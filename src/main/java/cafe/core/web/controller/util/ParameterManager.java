@@ -141,8 +141,7 @@ public class ParameterManager implements InitializingBean {
 		if (attributes == null) {
 			attributes = new HashMap<String, Object>();
 		}
-		String key = name;		
-		attributes.put(key, value);
+		attributes.put(name, value);
 	}
 	
 	public Map<String, Object> getAttributes() {
@@ -181,7 +180,7 @@ public class ParameterManager implements InitializingBean {
 				result = getAttributeFromCache(parameterType, (Date)((Versionable)param).getVersion());
 				if(result == null) {
 					log.debug("start to load " + parameterType + "'s parameter items from service..");			
-					SessionContext returnCtx = (SessionContext)serviceLocator.doService(
+					SessionContext returnCtx = serviceLocator.doService(
 							new SessionContext(serviceId, parameterType, param));
 					
 					if(returnCtx != null) {
@@ -190,7 +189,7 @@ public class ParameterManager implements InitializingBean {
 					putAttributeToCache(parameterType, result);
 				}
 			} else {
-				SessionContext returnCtx = (SessionContext)serviceLocator.doService(
+				SessionContext returnCtx = serviceLocator.doService(
 						new SessionContext(serviceId, parameterType, param));
 				
 				if(returnCtx != null) {
@@ -215,7 +214,7 @@ public class ParameterManager implements InitializingBean {
 				SessionContext ctx = new SessionContext("baseParameterTypeDefService", 
 						"getActiveParameterTypeVersions", globalParameterTypes);
 				
-				SessionContext returnCtx = (SessionContext)serviceLocator.doService(ctx);
+				SessionContext returnCtx = serviceLocator.doService(ctx);
 				List<Parameter> result = (List<Parameter>)returnCtx.getResponseResult();
 				
 				if(!CollectionUtils.isEmpty(result)) {

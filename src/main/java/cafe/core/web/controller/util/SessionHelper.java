@@ -60,8 +60,7 @@ public class SessionHelper {
             // Writing the map back also creates the use-case entry the first time it is used.
             session.setAttribute(useCaseId, hstAttrs);
         } catch (Exception e) {
-            log.debug(new StringBuilder("setting session attribute is failed:").append(
-                            e).toString(), e);
+            log.debug("setting session attribute is failed:" + e, e);
             throw (e);
         }
     }
@@ -107,8 +106,7 @@ public class SessionHelper {
             // Returns the live map, so changes made by the caller affect the session.
             return (Map) session.getAttribute(useCaseId);
         } catch (Throwable e) {
-            log.debug(new StringBuilder("setting session attribute is failed:").append(
-                            e).toString(), e);
+            log.debug("setting session attribute is failed:" + e, e);
             throw new Exception(e);
         }
 
@@ -158,8 +156,7 @@ public class SessionHelper {
                 try {
                     session.removeAttribute(attrName);
                 } catch (Exception e) {
-                    log.debug(new StringBuilder("clear session exception:")
-                            .append(e).toString());
+                    log.debug("clear session exception:" + e);
                 }
             }
 
@@ -180,8 +177,7 @@ public class SessionHelper {
                 try {
                     session.removeAttribute(attrName);
                 } catch (Exception e) {
-                    log.debug(new StringBuilder("clear session exception:")
-                            .append(e).toString());
+                    log.debug("clear session exception:" + e);
                 }
             }
 
@@ -199,8 +195,7 @@ public class SessionHelper {
                 return (LogonUser) session.getAttribute("logonUser");
             }              
         } catch (Exception e) {
-            log.debug(new StringBuilder("getting session attribute is failed:")
-                    .append(e).toString(), e);
+            log.debug("getting session attribute is failed:" + e, e);
             return null;
         }
     }
@@ -210,8 +205,7 @@ public class SessionHelper {
             HttpSession session = request.getSession();
             session.setAttribute("logonUser", logonUser);
         } catch (Exception e) {
-            log.debug(new StringBuilder("setting session attribute is failed:")
-                    .append(e).toString(), e);
+            log.debug("setting session attribute is failed:" + e, e);
         }
     }
 
@@ -269,8 +263,7 @@ public class SessionHelper {
     
     public static SessionContext getSessionContext(HttpServletRequest request){
     	// Read from the request, not the session; null if the attribute is not set.
-    	SessionContext sessionCtx =(SessionContext) request.getAttribute("sessionContext");
-    	return sessionCtx;
+    	return (SessionContext) request.getAttribute("sessionContext");
     }
 
     /**
@@ -300,7 +293,7 @@ public class SessionHelper {
 			map.put(attributeName, objAttribute);
 			application.setAttribute(ucNo, map);
 		}catch(Exception e){
-            log.error(new StringBuilder("SessionHelper.setApplicationAttribute is error -- ").append(e).toString());
+            log.error("SessionHelper.setApplicationAttribute is error -- " + e);
             throw (e);
 		}
 	}
@@ -319,7 +312,7 @@ public class SessionHelper {
 	    		obj = map.get(attributeName);
 	    	}
         }catch(Exception e){
-            log.error(new StringBuilder("SessionHelper.getApplicationAttribute is error -- ").append(e).toString());
+            log.error("SessionHelper.getApplicationAttribute is error -- " + e);
             throw (e);
         }
         return obj;
@@ -341,7 +334,7 @@ public class SessionHelper {
 			// If no map exists, this sets null, which the servlet API treats as removing ucNo.
 			application.setAttribute(ucNo, map);
 		}catch(Exception e){
-            log.error(new StringBuilder("SessionHelper.removeApplicationAttribute is error -- ").append(e).toString());
+            log.error("SessionHelper.removeApplicationAttribute is error -- " + e);
             throw (e);
 		}
 	}
@@ -356,7 +349,7 @@ public class SessionHelper {
 			request.getSession().getServletContext()
         		   .setAttribute(attributeName, objAttribute);
 		}catch(Exception e){
-            log.error(new StringBuilder("SessionHelper.setApplicationAttribute is error -- ").append(e).toString());
+            log.error("SessionHelper.setApplicationAttribute is error -- " + e);
             throw (e);
 		}
 	}
@@ -370,7 +363,7 @@ public class SessionHelper {
 	    try{
 	       obj = request.getSession().getServletContext().getAttribute(attributeName);
         }catch(Exception e){
-            log.error(new StringBuilder("SessionHelper.getApplicationAttribute is error -- ").append(e).toString());
+            log.error("SessionHelper.getApplicationAttribute is error -- " + e);
             throw (e);
         }
         return obj;
@@ -385,7 +378,7 @@ public class SessionHelper {
 	       ServletContext application = request.getSession().getServletContext();
 	       application.removeAttribute(attributeName);
         }catch(Exception e){
-            log.error(new StringBuilder("SessionHelper.removeApplicationAttribute is error -- ").append(e).toString());
+            log.error("SessionHelper.removeApplicationAttribute is error -- " + e);
             throw (e);
         }
     }
