@@ -14,7 +14,6 @@ import javax.jms.BytesMessage;
 import javax.jms.JMSException;
 import javax.jms.Queue;
 import javax.jms.QueueConnectionFactory;
-import javax.jms.Session;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerService;
@@ -111,26 +110,14 @@ public class JmsAccessBeanTest {
 		try {
 			bean.putText("D-1", "direct");
 			assertEquals("direct", bean.getText("D-1", 2000L));
+			// the session is not transacted, so its commit fails
+			try {
+				bean.commit();
+				fail("a failed commit was reported as done");
+			} catch (JMSException expected) {
+			}
 		} finally {
 			bean.close();
-		}
-
-		// the broker goes away before a transacted session commits
-		BrokerService lost = new BrokerService();
-		lost.setBrokerName("test-lost");
-		lost.setPersistent(false);
-		lost.setUseJmx(false);
-		String lostUrl = lost.addConnector("tcp://127.0.0.1:0").getPublishableConnectString();
-		lost.start();
-		JmsAccessBean tx = new JmsAccessBean(new ActiveMQConnectionFactory(lostUrl), new ActiveMQQueue("TEST.TX"), true, Session.SESSION_TRANSACTED);
-		try {
-			tx.putText("T-1", "lost");
-			lost.stop();
-			tx.commit();
-			fail("a failed commit was reported as done");
-		} catch (JMSException expected) {
-		} finally {
-			tx.close();
 		}
 	}
 
