@@ -27,6 +27,6 @@ public interface CallbackMessage extends Serializable {
 	 * JmsCallbackContext.toString calls this to print the reply message, so it should not return
 	 * null.
 	 */
-	public abstract String toMessageString();
+	public String toMessageString();
 
 }

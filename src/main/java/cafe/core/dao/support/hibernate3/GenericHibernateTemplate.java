@@ -44,7 +44,7 @@ public class GenericHibernateTemplate extends HibernateTemplate {
     super(sessionFactory, allowCreate);
   }
 
-  @SuppressWarnings({ "unchecked", "unchecked" })
+  @SuppressWarnings("unchecked")
   public int bulkUpdate(final String hqlQueryString, final String[] paramNames,
       final Object[] values) throws DataAccessException {
     // The length check only runs when both arrays are given. Names and values are matched by
@@ -78,7 +78,7 @@ public class GenericHibernateTemplate extends HibernateTemplate {
     return updateCount.intValue();
   }
 
-  @SuppressWarnings({ "unchecked", "unchecked" })
+  @SuppressWarnings("unchecked")
   public int bulkUpdate(final String hqlQueryString, final Object valueBean)
       throws DataAccessException {
     Integer updateCount = (Integer) executeWithNativeSession(new HibernateCallback() {
@@ -106,7 +106,7 @@ public class GenericHibernateTemplate extends HibernateTemplate {
     return bulkUpdateByNativeSql(nativeSqlQueryString, (Object[]) null);
   }
 
-  @SuppressWarnings({ "unchecked", "unchecked" })
+  @SuppressWarnings("unchecked")
   public int bulkUpdateByNativeSql(final String nativeSqlQueryString, final Object[] values)
       throws DataAccessException {
     Integer updateCount = (Integer) executeWithNativeSession(new HibernateCallback() {
@@ -127,7 +127,7 @@ public class GenericHibernateTemplate extends HibernateTemplate {
     return updateCount.intValue();
   }
 
-  @SuppressWarnings({ "unchecked", "unchecked" })
+  @SuppressWarnings("unchecked")
   public int bulkUpdateByNativeSql(final String nativeSqlQueryString, final String[] paramNames,
       final Object[] values) throws DataAccessException {
     if (paramNames != null && values != null && paramNames.length != values.length) {
@@ -154,7 +154,7 @@ public class GenericHibernateTemplate extends HibernateTemplate {
     return updateCount.intValue();
   }
 
-  @SuppressWarnings({ "unchecked", "unchecked" })
+  @SuppressWarnings("unchecked")
   public int bulkUpdateByNativeSql(final String nativeSqlQueryString, final Object valueBean)
       throws DataAccessException {
     Integer updateCount = (Integer) executeWithNativeSession(new HibernateCallback() {

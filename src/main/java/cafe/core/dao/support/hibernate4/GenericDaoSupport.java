@@ -207,7 +207,7 @@ public class GenericDaoSupport implements IGenericDaoSupport {
 		}
 		
 		// Returns the number of rows the statement affected.
-		return new Integer(queryObject.executeUpdate());
+		return queryObject.executeUpdate();
 	}
 
 	@Override
@@ -216,7 +216,7 @@ public class GenericDaoSupport implements IGenericDaoSupport {
 		
 		queryObject.setProperties(valueBean);
 		
-		return new Integer(queryObject.executeUpdate());
+		return queryObject.executeUpdate();
 	}
 
 	@Override
@@ -253,7 +253,7 @@ public class GenericDaoSupport implements IGenericDaoSupport {
 			}
 		}
 		
-		return new Integer(queryObject.executeUpdate());
+		return queryObject.executeUpdate();
 	}
 
 	@Override
@@ -261,7 +261,7 @@ public class GenericDaoSupport implements IGenericDaoSupport {
 		SQLQuery queryObject = getSession().createSQLQuery(nativeSqlQueryString);
 		queryObject.setProperties(valueBean);
 		
-		return new Integer(queryObject.executeUpdate());
+		return queryObject.executeUpdate();
 	}
 
 	@Override
@@ -948,7 +948,7 @@ public class GenericDaoSupport implements IGenericDaoSupport {
 							
 							// Columns are matched against primary keys by exact, case-sensitive
 							// name.
-							boolean isPrimaryKey = (pks != null && pks.containsKey(columnName)) ? true : false;
+							boolean isPrimaryKey = pks != null && pks.containsKey(columnName);
 							
 							table.addColumn(new ColumnInfo(
 									columnName,

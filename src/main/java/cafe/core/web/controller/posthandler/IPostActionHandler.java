@@ -7,7 +7,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.springframework.web.servlet.ModelAndView;
 
-public abstract interface IPostActionHandler {
+public interface IPostActionHandler {
 	public ModelAndView handle(HttpServletRequest request,
 			HttpServletResponse response, ModelAndView modelAndView) throws CommonException;
 }
